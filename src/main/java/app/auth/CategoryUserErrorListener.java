@@ -1,0 +1,28 @@
+package app.auth;
+
+import static android.content.ContentValues.TAG;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.priveto.priveto.service.Controller;
+
+public class CategoryUserErrorListener implements Response.ErrorListener {
+
+    public final SignUpFragment2 fragment;
+
+    public CategoryUserErrorListener(SignUpFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.d(TAG, "Registration categorie Error: " + error.getMessage());
+        Controller.showVolleyError(error, fragment.getContext());
+
+    }
+
+
+
+}

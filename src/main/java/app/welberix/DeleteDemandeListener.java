@@ -1,0 +1,48 @@
+package app.welberix;
+
+import android.widget.Toast;
+
+import com.priveto.priveto.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import common.util.AppUtils;
+
+public class DeleteDemandeListener implements c.a.b.q.b_2
+{
+    public final DemandesFragment fragment;
+
+    @Override
+    public void a(Object o) {
+        String response = (String) o;
+        JSONObject obj;
+        try {
+            obj = new JSONObject(response);
+            // On error the current list stays unchanged and only the message is shown.
+            if(!obj.getBoolean("error"))
+            {
+                String successMsg = obj.getString("success_msg");
+                Toast.makeText(fragment.getContext(), successMsg, Toast.LENGTH_LONG).show();
+
+                b.m.a.j man = (b.m.a.j) fragment.getActivity().getSupportFragmentManager();
+                b.m.a.q transaction = new b.m.a.a_2(man);
+                // A fresh DemandesFragment takes the container, and its onCreateView fetches the
+                // list again, so the deleted entry disappears.
+                transaction.h(R.id.fragment_container, new DemandesFragment(), null);
+                transaction.c();
+
+            } else {
+                String errormsg = obj.getString("error_msg");
+                Toast.makeText(fragment.getContext(), errormsg, Toast.LENGTH_LONG).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            AppUtils.showError(e ,fragment.getContext(), Toast.LENGTH_LONG);
+        }
+    }
+    public DeleteDemandeListener(DemandesFragment demandesFragment)
+    {
+        fragment = demandesFragment;
+    }
+}

@@ -1,0 +1,21 @@
+package app.welberix;
+
+import app.location.AppUtils;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.priveto.priveto.service.Controller;
+
+public class DemandeDetailErrorListener implements Response.ErrorListener {
+    public final AddDemandeFragment fragment;
+
+    public DemandeDetailErrorListener(AddDemandeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        AppUtils.logError(error, AppUtils.startMessage("get demande Error: "), "ContentValues");
+        Controller.showVolleyError(error, fragment.getContext());
+    }
+}

@@ -1,0 +1,24 @@
+package app.welberix;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.priveto.priveto.activity.client.ClientActivity;
+
+public class DismissAndOpenClickListener implements View.OnClickListener {
+    public final AlertDialog dialog;
+    public final ClientActivity activity;
+
+    public DismissAndOpenClickListener(ClientActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        ClientActivity.invokeSuperOnBackPressed(activity);
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.welberix;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.priveto.priveto.activity.client.ClientActivity;
+
+public class DismissClickListener2 implements View.OnClickListener {
+    public final AlertDialog dialog;
+
+    public DismissClickListener2(ClientActivity clientActivity, AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

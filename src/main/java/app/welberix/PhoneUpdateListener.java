@@ -1,0 +1,52 @@
+package app.welberix;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.helper.SessionManager;
+import common.util.AppUtils;
+
+public class PhoneUpdateListener implements c.a.b.q.b_2
+{
+    public final ProfileUpdateSheet profile;
+    public final String phone;
+
+    @Override
+    public void a(Object o)
+    {
+        // The response must be a String. Any other type throws ClassCastException, which the catch
+        // below does not handle.
+        String response = (String) o;
+        JSONObject obj;
+        try {
+            obj = new JSONObject(response);
+            // A missing "error" key throws JSONException and ends in the catch.
+            if (!obj.getBoolean("error"))
+            {
+                //get successful msg
+                String successMsg = obj.getString("success_msg");
+                Toast.makeText(profile.getContext(), successMsg, Toast.LENGTH_LONG).show();
+                // The phone is stored locally only after the server reports success, and before
+                // leaving the sheet.
+                SessionManager session = profile.session;
+                session.editor.putString("userTelephone", phone);
+                session.editor.commit();
+                profile.returnToMain();
+            } else {
+                String errormsg = obj.getString("error_msg");
+                Toast.makeText(profile.getContext(), errormsg, Toast.LENGTH_LONG).show();
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            AppUtils.showError(e ,profile.getContext(), Toast.LENGTH_LONG);
+        }
+    }
+    public PhoneUpdateListener(ProfileUpdateSheet baseSheet, String phoneNum)
+    {
+        profile = baseSheet;
+        phone = phoneNum;
+    }
+}

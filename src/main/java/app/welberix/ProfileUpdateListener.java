@@ -1,0 +1,48 @@
+package app.welberix;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.location.AppUtils;
+import c.a.b.q.b_2;
+
+public class ProfileUpdateListener implements b_2 {
+    public final ProfileUpdateSheet sheet;
+    public final String value;
+
+    @Override
+    public void a(Object response) {
+        try {
+            JSONObject jsonObject = new JSONObject((String) response);
+            boolean error = jsonObject.getBoolean("error");
+
+            if (!error) {
+
+                String successMsg= jsonObject.getString("success_msg");
+                Toast.makeText(sheet.getContext(),successMsg,Toast.LENGTH_LONG).show();
+
+                sheet.session.editor.putString("userPrenom", value);
+                sheet.session.editor.commit();
+                sheet.headerName.setText(sheet.session.getFirstName()+" "+sheet.session.getLastName());
+                sheet.returnToMain();
+
+            } else {
+
+                String errorMsg = jsonObject.getString("error_msg");
+                Toast.makeText(sheet.getContext(),errorMsg,Toast.LENGTH_LONG).show();
+            }
+        } catch(JSONException e){
+            e.printStackTrace();
+
+            AppUtils.showError(e, sheet.getContext(), Toast.LENGTH_LONG);
+        }
+    }
+
+    public ProfileUpdateListener(ProfileUpdateSheet profileUpdateSheet, String userPrenom) {
+        sheet=profileUpdateSheet;
+        value=userPrenom;
+    }
+
+}

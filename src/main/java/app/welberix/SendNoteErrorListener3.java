@@ -1,0 +1,24 @@
+package app.welberix;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.priveto.priveto.service.Controller;
+
+import app.util.AppUtils;
+
+public class SendNoteErrorListener3 implements Response.ErrorListener {
+    public final ProfileFragment owner;
+
+    public SendNoteErrorListener3(ProfileFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Logs under the tag "ContentValues", then shows the error using the profile screen's context.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        AppUtils.logError(error, AppUtils.startMessage("Send note Error: "), "ContentValues");
+        Controller.showVolleyError(error, owner.getContext());
+    }
+}

@@ -1,0 +1,30 @@
+package app.welberix;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Volley request that sends the given name together with the user id read from the owner's
+ * session.
+ */
+public class UserNameRequest extends StringRequest {
+
+    public final ProfileUpdateSheet owner;
+    public final String firstName ;
+    public UserNameRequest(ProfileUpdateSheet owner, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String nom) {
+        super(method, url, responseListener, errorListener);
+        this.owner = owner;
+        this.firstName = nom;
+    }
+    @Override
+    public Map<String, String> g() {
+        Map<String, String> params = new HashMap<>();
+        // The name is sent under the "prenom" key.
+        params.put("prenom", firstName);
+        params.put("id", owner.session.getUserId());
+        return params;
+    }
+}

@@ -1,0 +1,41 @@
+package app.welberix.fragment;
+
+import android.widget.Toast;
+
+import com.priveto.priveto.model.Categorie;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills skillCategories only; this creates no chips, and CheckChipsRunnable later marks matching
+ * chips from this list.
+ */
+public class CategorieBySkillListener implements c.a.b.q.b_2  {
+    private final ServiceFragment fragment;
+
+    public CategorieBySkillListener(ServiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        try {
+            JSONObject jObj = new JSONObject((String) response);
+            if (!jObj.getBoolean("error")) {
+                JSONArray categorie_array = jObj.getJSONArray("categorie");
+                // Each item needs id, nom_fr and nom_ar; a missing key stops the loop, and earlier
+                // items stay in the list.
+                for (int cc2 = 0; cc2 < categorie_array.length(); cc2++) {
+                    JSONObject cat = categorie_array.getJSONObject(cc2);
+                    this.fragment.skillCategories.add(new Categorie(cat.getInt("id"), cat.getString("nom_fr"), cat.getString("nom_ar")));
+                }
+            } else {
+                Toast.makeText(this.fragment.getContext(), jObj.getString("error_msg"), Toast.LENGTH_LONG).show();
+            }
+        }  catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

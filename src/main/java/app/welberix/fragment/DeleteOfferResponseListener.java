@@ -1,0 +1,54 @@
+package app.welberix.fragment;
+
+import android.widget.Toast;
+
+import com.priveto.priveto.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * On success the list is rebuilt by swapping in a fresh OfferListFragment, which requests the
+ * offers again.
+ */
+public class DeleteOfferResponseListener implements c.a.b.q.b_2 {
+
+    public final OfferListFragment fragment;
+
+    public DeleteOfferResponseListener(OfferListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        String jsonResult = (String) response;
+        try {
+            JSONObject jObj = new JSONObject(jsonResult);
+
+            boolean isError = jObj.getBoolean("error");
+            if (!isError) {
+                // A success reply must carry "success_msg"; if it is missing, a JSONException is
+                // thrown and the parse-error toast shows instead of the list refresh.
+                String success_msg = jObj.getString("success_msg");
+                Toast.makeText(fragment.getContext(), success_msg, Toast.LENGTH_LONG).show();
+                //get to offer list
+                b.m.a.j fragmentManager =  (b.m.a.j) fragment.getActivity().getSupportFragmentManager();
+                b.m.a.q fragmentTransaction = new b.m.a.a_2(fragmentManager);
+                OfferListFragment offreFragment = new OfferListFragment();
+                fragmentTransaction.h(R.id.fragment_container, offreFragment,null);
+                fragmentTransaction.c();
+
+            } else {
+                String error_msg = jObj.getString("error_msg");
+                Toast.makeText(fragment.getContext(), error_msg, Toast.LENGTH_LONG).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(fragment.getContext(),
+                    "Json parsing error: " + e.getMessage(),
+                    Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.welberix.fragment;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.priveto.priveto.model.Demande;
+
+import java.sql.Date;
+import java.util.Collections;
+
+import common.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds the request list, computes each request's distance from the current position, sorts it,
+ * then schedules filtering.
+ */
+public class DemandesListener implements c.a.b.q.b_2 {
+    final DemandeFragment fragment;
+
+    public DemandesListener(DemandeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        try {
+            JSONObject jObj = new JSONObject((String) response);
+            if (!jObj.getBoolean("error")) {
+                JSONArray v_noms2 = jObj.getJSONArray("demandes");
+                for (int nn = 0; nn < v_noms2.length(); nn++) {
+                    JSONObject demande = v_noms2.getJSONObject(nn);
+                    // date_creation must be in yyyy-mm-dd form for Date.valueOf; any other form
+                    // throws IllegalArgumentException.
+                    Demande demande2 = new Demande(demande.getInt("id"), Date.valueOf(demande.getString("date_creation")), demande.getString("description"), demande.getString("img"), demande.getDouble("prix_max"), demande.getDouble("prix_min"), demande.getString("categorie"), demande.getString("name"), demande.getString("niveau"), demande.getString("telephone"), demande.getString("imgClient"));
+                    // Distances are in km, rounded to two decimals by distanceKm.
+                    demande2.setDistance(this.fragment.distanceKm(demande.getDouble("lat"), demande.getDouble("lon")));
+                    this.fragment.demandes.add(demande2);
+                }
+                // Sorting before filtering keeps the filtered list nearest first, because
+                // filtering preserves order.
+                Collections.sort(this.fragment.demandes, new DistanceComparator(this));
+                // Filtering runs 400 ms later on the current thread's looper.
+                new Handler().postDelayed(new DemandesFilterTask(this), 400);
+            } else {
+                Toast.makeText(this.fragment.getContext(), jObj.getString("error_msg"), Toast.LENGTH_LONG).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            AppUtils.f(e, this.fragment.getContext(), 1);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.welberix.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FeedbackRequest extends StringRequest {
+    public final int feedbackId;
+
+    public FeedbackRequest(FeedbackFragment fragment, int requestMethod, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int feedbackId) {
+        super(requestMethod, url, responseListener, errorListener);
+        this.feedbackId = feedbackId;
+    }
+
+    @Override
+    public Map<String, String> g() {
+        // Posting parameters
+        Map<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(feedbackId));
+        return params;
+    }
+}

@@ -1,0 +1,21 @@
+package app.welberix.fragment;
+
+import com.priveto.priveto.activity.ImagePickerActivity;
+
+public class ImagePickerCallback implements ImagePickerActivity.PickerOptionListener {
+    public final ProfileFragment fragment;
+
+    public ImagePickerCallback(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCameraSelected() {
+        ProfileFragment.openCamera(fragment);
+    }
+
+    @Override
+    public void onGallerySelected() {
+        ProfileFragment.openGallery(fragment);
+    }
+}

@@ -1,0 +1,25 @@
+package app.welberix.fragment;
+
+import com.priveto.priveto.activity.ImagePickerActivity;
+
+/**
+ * Forwards each picker choice to the matching AddOfferFragment method and keeps no state of its
+ * own.
+ */
+public class ImagePickerCallbacks implements ImagePickerActivity.PickerOptionListener {
+    public final AddOfferFragment fragment;
+
+    public ImagePickerCallbacks(AddOfferFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onGallerySelected() {
+        fragment.openGalleryPicker();
+    }
+
+    @Override
+    public void onCameraSelected() {
+        fragment.openCameraPicker();
+    }
+}

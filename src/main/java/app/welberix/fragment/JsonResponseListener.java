@@ -1,0 +1,40 @@
+package app.welberix.fragment;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports failures only: on error the server's error_msg is toasted, and a success reply shows
+ * nothing.
+ */
+public class JsonResponseListener implements c.a.b.q.b_2 {
+    public final ServiceFragment fragment;
+
+    public JsonResponseListener(ServiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        String jsonResult = (String) response;
+        try {
+            JSONObject jObj = new JSONObject(jsonResult);
+
+            boolean isError = jObj.getBoolean("error");
+            if (isError) {
+                String error_msg = jObj.getString("error_msg");
+                Toast.makeText(fragment.getContext(), error_msg, Toast.LENGTH_LONG).show();
+            }
+
+        } catch (JSONException e) {
+            // Malformed JSON and a missing "error" or "error_msg" key all end up here.
+            e.printStackTrace();
+            Toast.makeText(fragment.getContext(),
+                    "Json parsing error: " + e.getMessage(),
+                    Toast.LENGTH_LONG).show();
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package app.welberix.fragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class OfferUpdateRequest2 extends c.a.b.w.i {
+    public final AddOfferFragment addOfferFragment;
+    public final String description;
+    public final double maxPrix;
+    public final double minPrix;
+    public final String offreImage;
+
+    public OfferUpdateRequest2(AddOfferFragment fragment, int method, String url, c.a.b.q.b_2 listener, c.a.b.q.a_2 errorListener, String desc, double minPrix, double maxPrix, String img) {
+
+        super(method, url, listener, errorListener);
+        this.addOfferFragment = fragment;
+        this.description = desc;
+        this.minPrix = minPrix;
+        this.maxPrix = maxPrix;
+        this.offreImage = img;
+    }
+
+    @Override
+    public Map<String, String> g() {
+
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("ido", String.valueOf(addOfferFragment.offerId));
+        params.put("desc", description);
+        params.put("prix_min", String.valueOf(minPrix));
+        params.put("prix_max", String.valueOf(maxPrix));
+        params.put("img", offreImage);
+        return params;
+    }
+}

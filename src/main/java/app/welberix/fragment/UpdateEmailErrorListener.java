@@ -1,0 +1,23 @@
+package app.welberix.fragment;
+
+import android.util.Log;
+
+import com.priveto.priveto.service.Controller;
+
+/**
+ * Logs the failure under "ContentValues" and passes it to Controller.showVolleyError.
+ */
+public class UpdateEmailErrorListener implements c.a.b.q.a_2 {
+
+    public final EditProfileSheet fragment;
+
+    public UpdateEmailErrorListener(EditProfileSheet fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(c.a.b.u error) {
+        Log.e("ContentValues", "Update email Error: " + error.getMessage());
+        Controller.showVolleyError(error, fragment.getContext());
+    }
+}

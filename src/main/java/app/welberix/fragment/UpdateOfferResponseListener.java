@@ -1,0 +1,61 @@
+package app.welberix.fragment;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.priveto.priveto.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import b.m.a.a_2;
+import b.m.a.j;
+import b.m.a.q;
+import common.util.AppUtils;
+
+public class UpdateOfferResponseListener implements Response.Listener<String> {
+
+
+    public final AddOfferFragment fragment;
+
+    public UpdateOfferResponseListener(AddOfferFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(String response) {
+
+        try {
+            JSONObject jObj = new JSONObject(response);
+            boolean error = jObj.getBoolean("error");
+
+            // checking for error node in json
+            if (!error) {
+
+                String message = jObj.getString("success_msg");
+                Toast.makeText(fragment.getContext(), message, Toast.LENGTH_LONG).show();
+
+                fragment.setEditMode(false);
+
+
+                j manager = (j) fragment.getActivity().getSupportFragmentManager();
+                q transaction = new a_2(manager);
+                transaction.h(R.id.fragment_container, new OfferListFragment(), null);
+                transaction.c();
+
+            }
+            else{
+                String message = jObj.getString("error_msg");
+                Toast.makeText(fragment.getContext(), message, Toast.LENGTH_LONG).show();
+
+            }
+
+
+        } catch (JSONException e) {
+
+            e.printStackTrace();
+            AppUtils.showException(e, fragment.getContext(), Toast.LENGTH_LONG);
+        }
+
+    }
+}
