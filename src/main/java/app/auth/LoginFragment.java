@@ -24,7 +24,7 @@ import com.priveto.priveto.service.Controller;
 
 import app.location.LocationTracker;
 import app.session.SessionManager;
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 public class LoginFragment extends Fragment {
     public TextInputLayout phoneInput, passwordInput;

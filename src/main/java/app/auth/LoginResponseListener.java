@@ -11,7 +11,7 @@ import com.priveto.priveto.activity.client.ClientActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 public class LoginResponseListener implements Response.Listener<String> {
     public final LoginFragment loginFragment;

@@ -22,7 +22,7 @@ import com.priveto.priveto.activity.LoginActivity;
 import com.priveto.priveto.service.Controller;
 
 import app.session.SessionManager;
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 public class RegisterFragment extends Fragment {
 	public RadioGroup userTypeGroup;

@@ -22,7 +22,7 @@ import com.priveto.priveto.R;
 import com.priveto.priveto.activity.LoginActivity;
 
 import app.location.LocationTracker;
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 public class SignUpFragment extends Fragment {
 	public TextInputLayout firstNameInput, lastNameInput, emailInput, passwordInput;

@@ -22,10 +22,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManagerImpl;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.chip.Chip;
@@ -44,6 +41,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.session.SessionManager;
+import common.util.AppUtils;
 
 /**
  * Screen that creates a demande, or edits one when a nonzero "idd" argument is given. Categories
@@ -126,11 +124,11 @@ public class AddDemandeFragment extends Fragment {
      */
     public static void showPermissionDialog(final AddDemandeFragment fragment) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
-        builder.a.f = fragment.getString(R.string.dialog_permission_title);
-        builder.a.h = fragment.getString(R.string.dialog_permission_message);
-        builder.c(fragment.getString(R.string.go_to_settings), new GoToSettingsListener(fragment));
-        builder.b(fragment.getString(android.R.string.cancel), new CancelDialogListener(fragment));
-        builder.d();
+        builder.setTitle(fragment.getString(R.string.dialog_permission_title));
+        builder.setMessage(fragment.getString(R.string.dialog_permission_message));
+        builder.setPositiveButton(fragment.getString(R.string.go_to_settings), new GoToSettingsListener(fragment));
+        builder.setNegativeButton(fragment.getString(android.R.string.cancel), new CancelDialogListener(fragment));
+        builder.show();
     }
 
     // navigating user to app settings
@@ -148,30 +146,27 @@ public class AddDemandeFragment extends Fragment {
      */
     public void setEditMode(boolean enabled) {
         if (enabled) {
-            drawerHelper.f(false);
-            actionBar.m(true);
+            drawerHelper.setDrawerIndicatorEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             if (!listenerAttached) {
                 // toolbar navigation goes back to the demandes list
-                drawerHelper.i = new View.OnClickListener() {
+                drawerHelper.setToolbarNavigationClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Edit mode is turned off first, so the listener is cleared before
                         // DemandesFragment takes the container.
                         setEditMode(false);
-                        FragmentManagerImpl supportFragmentManager = (FragmentManagerImpl) getActivity().getSupportFragmentManager();
-                        FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-                        transaction.h(R.id.fragment_container, new DemandesFragment(), null);
-                        transaction.c();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DemandesFragment(), null).commit();
                     }
-                };
+                });
                 listenerAttached = true;
             }
         } else {
-            actionBar.m(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
             toolbar.setTitle(getString(R.string.mes_demandes));
-            drawerHelper.f(true);
-            drawerHelper.i = null;
+            drawerHelper.setDrawerIndicatorEnabled(true);
+            drawerHelper.setToolbarNavigationClickListener(null);
             listenerAttached = false;
         }
     }
@@ -309,7 +304,7 @@ public class AddDemandeFragment extends Fragment {
                 } else {
                     flag2 = true;
                 }
-                if (c.a.a.a.a_2.g(descriptionLayout)) {
+                if (AppUtils.isEmpty(descriptionLayout)) {
                     descriptionLayout.setError(AddDemandeFragment.this.getString(R.string.description_erreur));
                     flag3 = false;
                 } else {
@@ -318,7 +313,7 @@ public class AddDemandeFragment extends Fragment {
                 if ((flag & flag2 & flag3) == false) {
                     flag = false;
                 }
-                if (c.a.a.a.a_2.g(minPriceLayout)) {
+                if (AppUtils.isEmpty(minPriceLayout)) {
                     minPriceLayout.setError(AddDemandeFragment.this.getString(R.string.prix_erreur));
                     flag2 = false;
                 } else {
@@ -327,7 +322,7 @@ public class AddDemandeFragment extends Fragment {
                 if ((flag & flag2) == false) {
                     flag = false;
                 }
-                if (c.a.a.a.a_2.g(maxPriceLayout)) {
+                if (AppUtils.isEmpty(maxPriceLayout)) {
                     maxPriceLayout.setError(AddDemandeFragment.this.getString(R.string.prix_erreur));
                     flag4 = false;
                 } else {
@@ -339,7 +334,7 @@ public class AddDemandeFragment extends Fragment {
                 }
 
                 if (flag5) {
-                    String description = c.a.a.a.a_2.b(descriptionLayout);
+                    String description = AppUtils.getText(descriptionLayout);
                     // Double.parseDouble throws NumberFormatException on text that is not a Java
                     // number, such as "12,5" written with a comma.
                     double prixMin = Double.parseDouble(minPriceLayout.getEditText().getText().toString().trim());

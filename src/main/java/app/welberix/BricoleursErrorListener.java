@@ -1,17 +1,19 @@
 package app.welberix;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
 import common.util.AppUtils;
 
-public class BricoleursErrorListener implements c.a.b.q.a_2
+public class BricoleursErrorListener implements Response.ErrorListener
 {
     public final WelberixBottomSheetFragment fragment;
     @Override
-    public void a(c.a.b.u error)
+    public void onErrorResponse(VolleyError error)
     {
         // Logged before it is shown, so the error is recorded even if displaying it fails.
-        AppUtils.logError(error, AppUtils.newMessage("getWelberix Error: "), "ContentValues");
+        AppUtils.logError(error, AppUtils.startMessage("getWelberix Error: "), "ContentValues");
         Controller.showVolleyError(error, fragment.getContext());
     }
     public BricoleursErrorListener(WelberixBottomSheetFragment bottomSheetFragment)

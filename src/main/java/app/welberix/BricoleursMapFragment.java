@@ -4,8 +4,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -16,16 +14,26 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.priveto.priveto.R;
 import com.priveto.priveto.model.Welberix;
 import com.priveto.priveto.service.Controller;
 
-import app.helper.DistancePrefs;
+import app.prefs.DistancePrefs;
 import app.location.LocationTracker;
 
 import java.util.ArrayList;
@@ -34,19 +42,19 @@ import java.util.ArrayList;
  * Map fragment that lists bricoleurs and centres the camera on the user. The location client
  * exists only while fine-location permission is granted, so apiClient may stay null.
  */
-public class BricoleursMapFragment extends Fragment implements c.f.a.a.h.b_2.a_2, c.f.a.a.h.d_2, c.f.a.a.c.l.f_2.b_2, c.f.a.a.c.l.f_2.c_2, c.f.a.a.g.a_2
+public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarkerClickListener, OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener
 {
-    public c.f.a.a.h.b_2 mapDelegate;
+    public GoogleMap mapDelegate;
     public ArrayList<Welberix> bricoleurs;
     public ArrayList<Welberix> filteredBricoleurs;
     public View mapView;
-    public c.f.a.a.c.l.f_2 apiClient;
+    public GoogleApiClient apiClient;
     public LocationRequest locationRequest;
     public LocationTracker userLocation;
     public DistancePrefs dbHelper;
 
     @Override
-    public void a(c.f.a.a.h.b_2 map)
+    public void onMapReady(GoogleMap map)
     {
         mapDelegate = map;
         // Both lists start empty on every map delivery, so a repeated delivery discards earlier
@@ -54,63 +62,53 @@ public class BricoleursMapFragment extends Fragment implements c.f.a.a.h.b_2.a_2
         filteredBricoleurs= new ArrayList<>();
         bricoleurs = new ArrayList<>();
         String urlJsonObj = getString(R.string.BASE_URL) + getString(R.string.URL_BRICOLEURS);
-        c.a.b.w.i jsonObjReq = new c.a.b.w.i(0,urlJsonObj,
-                new MapBricoleursListener(this),
-                new MapBricoleursErrorListener(this)
+        StringRequest jsonObjReq = new StringRequest(0,urlJsonObj,
+                new FilterBricoleursListener(this),
+                new FilterBricoleursErrorListener(this)
                 );
         Controller.getInstance().addToRequestQueue(jsonObjReq, "req_bricoleurs");
         // Without fine-location permission the bricoleurs still load and the listener is still
         // registered, but no client is built and the my-location layer stays off.
-        if (b.i.e.a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             buildApiClient();
             // enable the my-location layer
-            try
-            {
-                mapDelegate.a.A(true);
-            }
-            catch (RemoteException remoteException)
-            {
-                throw new c.f.a.a.h.g.d_2(remoteException);
-            }
+            mapDelegate.setMyLocationEnabled(true);
         }
         // register this fragment as the map's listener
-        try
-        {
-            // Registered whether or not permission was granted, so this fragment receives the map
-            // callbacks in both cases.
-            mapDelegate.a.G(new c.f.a.a.h.j(this));
-        }
-        catch (RemoteException remoteException)
-        {
-            throw new c.f.a.a.h.g.d_2(remoteException);
-        }
+        // Registered whether or not permission was granted, so this fragment receives the map
+        // callbacks in both cases.
+        mapDelegate.setOnMarkerClickListener(this);
     }
 
     @Override
-    public void e(int i) {
-
+    public boolean onMarkerClick(Marker marker) {
+        return false;
     }
 
     @Override
-    public void u(@NonNull c.f.a.a.c.a_2 result) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void i(@Nullable Bundle bundle)
+    public void onConnectionFailed(@NonNull ConnectionResult result) {
+
+    }
+
+    @Override
+    public void onConnected(@Nullable Bundle bundle)
     {
         // A new request object is built on every call, so each call uses a fresh one.
         locationRequest = new LocationRequest();
-        locationRequest.c(1100);
-        locationRequest.b(1100);
-        locationRequest.d(102);
+        locationRequest.setInterval(1100);
+        locationRequest.setFastestInterval(1100);
+        locationRequest.setPriority(102);
         // Permission is checked again because it can be revoked after the client was built.
-        if (b.i.e.a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // request location updates on the calling looper thread
-            c.f.a.a.c.m.r.f(Looper.myLooper(), "Calling thread must be a prepared Looper thread.");
             // apiClient must already be assigned here, which only happens through buildApiClient.
-            apiClient.f(new c.f.a.a.f.c.j0(apiClient, locationRequest, this));
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
         }
     }
 
@@ -121,30 +119,9 @@ public class BricoleursMapFragment extends Fragment implements c.f.a.a.h.b_2.a_2
         location.getLongitude();
         LatLng latLng = new LatLng(location.getLatitude(),location.getLongitude());
         // camera update centred on the current position at zoom 14
-        c.f.a.a.d.b_2 cameraUpdate;
-        try
-        {
-            // The factory is read at call time and checked for null, so this fails with a message,
-            // not later, if it was never set up.
-            c.f.a.a.h.f.a_2 factoryDelegate = c.f.a.a.h.a_2.a;
-            c.f.a.a.c.m.r.f(factoryDelegate, "CameraUpdateFactory is not initialized");
-            cameraUpdate = factoryDelegate.F(latLng, 14.0F);
-            c.f.a.a.c.m.r.e(cameraUpdate);
-        }
-        catch (RemoteException remoteException)
-        {
-            throw new c.f.a.a.h.g.d_2(remoteException);
-        }
-        try
-        {
-            mapDelegate.a.l(cameraUpdate);
-        }
-        catch (RemoteException remoteException)
-        {
-            throw new c.f.a.a.h.g.d_2(remoteException);
-        }
+        mapDelegate.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0F));
         // stop location updates after the first fix
-        if(apiClient !=null) apiClient.f(new c.f.a.a.f.c.k0(apiClient, this));
+        if(apiClient !=null) LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
     }
 
     @Override
@@ -161,34 +138,10 @@ public class BricoleursMapFragment extends Fragment implements c.f.a.a.h.b_2.a_2
 
         userLocation = new LocationTracker(getContext());
 
-        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().b(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 
-        // The map fragment's delegate may only be touched on the main thread. Any other thread
-        // fails fast here.
-        if(Looper.getMainLooper() != Looper.myLooper())
-        {
-            throw new IllegalStateException("getMapAsync must be called on the main thread.");
-        }
         // deliver the map now if it is already created, otherwise queue this callback
-        SupportMapFragment.b_2 delegate = mapFragment.b;
-        c.f.a.a.d.c_2 d = delegate.a;
-        if(d != null)
-        {
-            SupportMapFragment.a_2 lifecycleDelegate = (SupportMapFragment.a_2) d;
-            try
-            {
-                lifecycleDelegate.b.q(new c.f.a.a.h.i(BricoleursMapFragment.this));
-            }
-            catch(RemoteException remoteException)
-            {
-                throw new c.f.a.a.h.g.d_2(remoteException);
-            }
-        }
-        else {
-
-            // The map is not ready yet, so this fragment is queued and receives the map later.
-            delegate.h.add(BricoleursMapFragment.this);
-        }
+        mapFragment.getMapAsync(this);
         return mapView;
     }
 
@@ -208,10 +161,7 @@ public class BricoleursMapFragment extends Fragment implements c.f.a.a.h.b_2.a_2
                 Bundle bundle = new Bundle();
                 bundle.putInt("fragment", 1);
                 fragment.setArguments(bundle);
-                b.m.a.j man = (b.m.a.j) getActivity().getSupportFragmentManager();
-                b.m.a.q transaction = new b.m.a.a_2(man);
-                transaction.h(R.id.fragment_container,fragment,null);
-                transaction.c();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,fragment,null).commit();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -224,22 +174,14 @@ public class BricoleursMapFragment extends Fragment implements c.f.a.a.h.b_2.a_2
                 // A cancelled request yields an empty array, so the length check comes before
                 // reading index 0, and that case also shows the denial toast.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (b.i.e.a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                     {
                         // A client built earlier is reused rather than replaced.
                         if (apiClient == null)
                         {
                             buildApiClient();
                         }
-                        c.f.a.a.h.b_2 delegate = mapDelegate;
-                        try
-                        {
-                            delegate.a.A(true);
-                        }
-                        catch (RemoteException remoteException)
-                        {
-                            throw new c.f.a.a.h.g.d_2(remoteException);
-                        }
+                        mapDelegate.setMyLocationEnabled(true);
                     }
                 } else {
                     Toast.makeText(getContext(), "Permission Denied...", Toast.LENGTH_SHORT).show();
@@ -254,12 +196,12 @@ public class BricoleursMapFragment extends Fragment implements c.f.a.a.h.b_2.a_2
      */
     public synchronized void buildApiClient()
     {
-        c.f.a.a.c.l.f_2.a_2 builder = new c.f.a.a.c.l.f_2.a_2(getContext());
-        builder.b(this);
-        builder.c(this);
-        builder.a(c.f.a.a.g.b_2.c_4);
-        apiClient = builder.d();
-        apiClient.d();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getContext());
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        apiClient = builder.build();
+        apiClient.connect();
     }
 
     /**

@@ -2,6 +2,7 @@ package app.welberix;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.priveto.priveto.R;
 
 import org.json.JSONException;
@@ -9,13 +10,12 @@ import org.json.JSONObject;
 
 import common.util.AppUtils;
 
-public class DeleteDemandeListener implements c.a.b.q.b_2
+public class DeleteDemandeListener implements Response.Listener<String>
 {
     public final DemandesFragment fragment;
 
     @Override
-    public void a(Object o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         JSONObject obj;
         try {
             obj = new JSONObject(response);
@@ -25,12 +25,9 @@ public class DeleteDemandeListener implements c.a.b.q.b_2
                 String successMsg = obj.getString("success_msg");
                 Toast.makeText(fragment.getContext(), successMsg, Toast.LENGTH_LONG).show();
 
-                b.m.a.j man = (b.m.a.j) fragment.getActivity().getSupportFragmentManager();
-                b.m.a.q transaction = new b.m.a.a_2(man);
                 // A fresh DemandesFragment takes the container, and its onCreateView fetches the
                 // list again, so the deleted entry disappears.
-                transaction.h(R.id.fragment_container, new DemandesFragment(), null);
-                transaction.c();
+                fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DemandesFragment(), null).commit();
 
             } else {
                 String errormsg = obj.getString("error_msg");

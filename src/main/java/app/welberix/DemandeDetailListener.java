@@ -36,10 +36,10 @@ public class DemandeDetailListener implements Response.Listener<String> {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(fragment.getContext())
                         .load(hit.getString("img"));
 
-                requestBuilder.apply(RequestOptions.m(R.drawable.user_image));
-                requestBuilder.apply(RequestOptions.h(R.drawable.user_image));
+                requestBuilder.apply(RequestOptions.placeholderOf(R.drawable.user_image));
+                requestBuilder.apply(RequestOptions.errorOf(R.drawable.user_image));
                 requestBuilder.apply(RequestOptions.skipMemoryCacheOf(true));
-                requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a));
+                requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                 requestBuilder.into(fragment.photoView);
 
                 fragment.descriptionLayout.getEditText().setText(hit.getString("description"));

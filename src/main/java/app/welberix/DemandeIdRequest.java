@@ -16,7 +16,7 @@ public class DemandeIdRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         // Posting parameters
         Map<String, String> params = new HashMap<>();
         params.put("idd", String.valueOf(demandeId));

@@ -4,7 +4,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import app.adapter.DemandeAdapter;
-import app.location.AppUtils;
+import common.util.AppUtils;
 
 import com.android.volley.Response;
 import com.priveto.priveto.model.Demande;

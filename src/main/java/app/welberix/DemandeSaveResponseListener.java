@@ -10,7 +10,7 @@ import com.priveto.priveto.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.location.AppUtils;
+import common.util.AppUtils;
 
 /**
  * On success, leaves edit mode and replaces the container with a new DemandesFragment. On failure,
@@ -43,7 +43,7 @@ public class DemandeSaveResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.showExceptionToast(e, fragment.getContext(), Toast.LENGTH_LONG);
+            AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

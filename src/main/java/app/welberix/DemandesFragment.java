@@ -20,7 +20,7 @@ import com.priveto.priveto.model.Demande;
 import com.priveto.priveto.service.Controller;
 
 import app.adapter.DemandeAdapter;
-import app.helper.SessionManager;
+import app.session.SessionManager;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class DemandesFragment extends Fragment {
                 case R.id.action_delete:
                     // Uses the id captured by the last long press. The action mode is closed right
                     // after queuing, without waiting for the response.
-                    DeleteDemandeRequest request = new DeleteDemandeRequest(DemandesFragment.this, 1, getString(R.string.BASE_URL)+getString(R.string.URL_DELETEDEMANDE), new DeleteDemandeListener(DemandesFragment.this), new DemandeDeleteErrorListener(DemandesFragment.this), selectedDemandeId);
+                    DemandeIdRequest request = new DemandeIdRequest(DemandesFragment.this, 1, getString(R.string.BASE_URL)+getString(R.string.URL_DELETEDEMANDE), new DeleteDemandeListener(DemandesFragment.this), new DemandeDeleteErrorListener(DemandesFragment.this), selectedDemandeId);
                     Controller.getInstance().addToRequestQueue(request, "req_demande");
                     mode.finish();
                     return true;
@@ -70,10 +70,7 @@ public class DemandesFragment extends Fragment {
                     // demande.
                     bundle.putInt("idd", selectedDemandeId);
                     fragment.setArguments(bundle);
-                    b.m.a.j man = (b.m.a.j) getActivity().getSupportFragmentManager();
-                    b.m.a.q transaction = new b.m.a.a_2(man);
-                    transaction.h(R.id.fragment_container, fragment, null);
-                    transaction.c();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, null).commit();
                     mode.finish();
                     return true;
                 default:
@@ -138,10 +135,7 @@ public class DemandesFragment extends Fragment {
         // Only the add item is handled here. Other items go to the superclass.
         if(item.getItemId()!=R.id.action_ajouter)
             return super.onOptionsItemSelected(item);
-        b.m.a.j man = (b.m.a.j) getActivity().getSupportFragmentManager();
-        b.m.a.q transaction = new b.m.a.a_2(man);
-        transaction.h(R.id.fragment_container,new AddDemandeFragment(),null);
-        transaction.c();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,new AddDemandeFragment(),null).commit();
         return true;
     }
 

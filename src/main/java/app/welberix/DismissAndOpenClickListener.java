@@ -18,7 +18,7 @@ public class DismissAndOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        ClientActivity.invokeSuperOnBackPressed(activity);
+        ClientActivity.callSuperOnBackPressed(activity);
 
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -17,6 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import com.priveto.priveto.R;
 import com.priveto.priveto.model.TableWelberix;
@@ -25,7 +27,7 @@ import com.priveto.priveto.service.Controller;
 import app.adapter.FavorisAdapter;
 import app.data.DatabaseHelper;
 
-public class FavoritesFragment extends Fragment implements b.p.a.a_2.a_3<Cursor> {
+public class FavoritesFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public View rootView;
     public ListView listView;
@@ -80,19 +82,7 @@ public class FavoritesFragment extends Fragment implements b.p.a.a_2.a_3<Cursor>
         controller.database=dbHelper.getWritableDatabase();
 
         // Start loader 1, or reattach this fragment to it if it already exists
-        b.p.a.b_2 loaderManager = (b.p.a.b_2) getLoaderManager();
-        if (loaderManager.b_4.c) {
-            throw new IllegalStateException("Called while creating a loader");
-        }
-        if (Looper.getMainLooper() != Looper.myLooper()) {
-            throw new IllegalStateException("initLoader must be called on the main thread");
-        }
-        b.p.a.b_2.a_2 loaderInfo = loaderManager.b_4.b.e(1, null);
-        if (loaderInfo == null) {
-            loaderManager.c(1, null, this, null);
-        } else {
-            loaderInfo.k(loaderManager.a, this);
-        }
+        LoaderManager.getInstance(this).initLoader(1, null, this);
 
         listView = rootView.findViewById(R.id.listview);
 
@@ -134,22 +124,30 @@ public class FavoritesFragment extends Fragment implements b.p.a.a_2.a_3<Cursor>
         return rootView;
     }
 
-    public void b(Cursor cursor){
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new CursorLoader(getContext()) {
+            @Override
+            public Cursor loadInBackground() {
+                return TableWelberix.getWelberix(controller.database);
+            }
+        };
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor){
         adapter.changeCursor(cursor);
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
+        adapter.swapCursor(null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Restart loader 1, replacing any existing instance
-        b.p.a.b_2 loaderManager = (b.p.a.b_2) getLoaderManager();
-        if (loaderManager.b_4.c) {
-            throw new IllegalStateException("Called while creating a loader");
-        }
-        if (Looper.getMainLooper() != Looper.myLooper()) {
-            throw new IllegalStateException("restartLoader must be called on the main thread");
-        }
-        b.p.a.b_2.a_2 loaderInfo = loaderManager.b_4.b.e(1, null);
-        loaderManager.c(1, null, this, loaderInfo != null ? loaderInfo.i(false) : null);
+        LoaderManager.getInstance(this).restartLoader(1, null, this);
     }
 }

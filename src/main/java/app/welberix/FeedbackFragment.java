@@ -15,16 +15,20 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.textfield.TextInputLayout;
 import com.priveto.priveto.R;
 import com.priveto.priveto.model.Feedback;
 import com.priveto.priveto.service.Controller;
 
 import app.adapter.FeedbackAdapter;
-import app.location.AppUtils;
-import app.data.SessionManager;
+import common.util.AppUtils;
+import app.session.SessionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +67,7 @@ public class FeedbackFragment extends Fragment {
                     mode.finish();
                     return true;
                 case R.id.action_update:
-                    final b.b.k.i.a_2 builder = new b.b.k.i.a_2(getContext());
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     final View dialogView = getLayoutInflater().inflate(R.layout.note_dialog, null);
 
                     TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
@@ -75,11 +79,9 @@ public class FeedbackFragment extends Fragment {
                     dialogRating.setRating(rating);
                     dialogCommentaire.getEditText().setText(comment);
 
-                    builder.a.t = dialogView;
-                    builder.a.s=0;
-                    builder.a.u=false;
+                    builder.setView(dialogView);
 
-                    final b.b.k.i welberixRatingDialog = builder.a();
+                    final AlertDialog welberixRatingDialog = builder.create();
 
                     dialogCancel.setOnClickListener(new DismissClickListener(FeedbackFragment.this,welberixRatingDialog));
                     dialogValider.setOnClickListener(new RatingSubmitListener(FeedbackFragment.this,dialogRating,dialogCommentaire,welberixRatingDialog));
@@ -138,13 +140,13 @@ public class FeedbackFragment extends Fragment {
 
     public void loadFeedbacks(final int id){
         feedbacks = new ArrayList<>();
-        c.a.b.w.i feedbackRequest = new c.a.b.w.i(1
-                , getString(R.string.BASE_URL) + getString(R.string.URL_FEEDBACK_CLIENT), new c.a.b.q.b_2() {
+        StringRequest feedbackRequest = new StringRequest(1
+                , getString(R.string.BASE_URL) + getString(R.string.URL_FEEDBACK_CLIENT), new Response.Listener<String>() {
 
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject((String) response);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     boolean error = jsonObject.getBoolean("error");
 
@@ -184,16 +186,16 @@ public class FeedbackFragment extends Fragment {
                 }
 
             }
-        }, new c.a.b.q.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(c.a.b.u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("ContentValues", "Recieve feedbacks Error: " + error.getMessage());
                 Controller.showVolleyError(error, getContext());
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("id",String.valueOf(id));

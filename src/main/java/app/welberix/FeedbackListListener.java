@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.adapter.FeedbackAdapter;
-import app.location.AppUtils;
+import common.util.AppUtils;
 
 import com.android.volley.Response;
 import com.priveto.priveto.model.Feedback;

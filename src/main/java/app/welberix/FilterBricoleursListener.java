@@ -13,6 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import common.util.AppUtils;
+
 public class FilterBricoleursListener implements Response.Listener {
     public final BricoleursMapFragment presenter;
 
@@ -34,8 +36,8 @@ public class FilterBricoleursListener implements Response.Listener {
                 for (int i = 0; i < jsonBricoleurs.length(); i++) {
                     JSONObject obj = jsonBricoleurs.getJSONObject(i);
 
-                    Welberix welberix = new Welberix(obj.getInt("id"), obj.getString("nom"), obj.getString("prenom"), obj.getString("tel"),
-                            obj.getString("pwd"),
+                    Welberix welberix = new Welberix(obj.getInt("id"), obj.getString("nom"), obj.getString("prenom"), obj.getString("pwd"),
+                            obj.getString("tel"),
                             Date.valueOf(obj.getString("dateCreation")), obj.getDouble("lat"),
                             obj.getDouble("lon"), obj.getString("email"),obj.getString("img") ,obj.getInt("idniveau"), obj.getString("categories"));
 
@@ -56,7 +58,7 @@ public class FilterBricoleursListener implements Response.Listener {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            c.a.a.a.a_2.f(e, presenter.getContext(), 1);
+            AppUtils.showError(e, presenter.getContext(), 1);
         }
 
     }

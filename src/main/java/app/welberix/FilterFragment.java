@@ -66,11 +66,11 @@ public class FilterFragment extends Fragment {
    */
   public void setBackMode(boolean enabled) {
     if (enabled) {
-      drawer.f(false);
+      drawer.setDrawerIndicatorEnabled(false);
       toolbar.setTitle(this.getString(R.string.qui_chercher_vous));
-      actionBar.m(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
       if (!backListenerSet) {
-        drawer.i = new View.OnClickListener() {
+        drawer.setToolbarNavigationClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             // Back mode is turned off before the replace, so the next screen starts without this
@@ -89,13 +89,13 @@ public class FilterFragment extends Fragment {
               navigationView.setCheckedItem(R.id.nav_accueil);
             }
           }
-        };
+        });
         backListenerSet = true;
       }
     } else {
-      actionBar.m(false);
-      drawer.f(true);
-      drawer.i = null; // restore the default behavior
+      actionBar.setDisplayHomeAsUpEnabled(false);
+      drawer.setDrawerIndicatorEnabled(true);
+      drawer.setToolbarNavigationClickListener(null); // restore the default behavior
       backListenerSet = false;
     }
   }
@@ -126,7 +126,7 @@ public class FilterFragment extends Fragment {
     actionBar = ((ClientActivity) getActivity()).getSupportActionBar();
     toolbar = ((ClientActivity) getActivity()).findViewById(R.id.main_toolbar);
     DrawerLayout drawerLayout = ((ClientActivity) getActivity()).findViewById(R.id.drawer_layout);
-    drawer = ((ClientActivity) getActivity()).toggle;
+    drawer = ((ClientActivity) getActivity()).drawerToggle;
     // The NavigationView
     navigationView = ((ClientActivity) getActivity()).findViewById(R.id.nav_view);
     prefs = new DistancePrefs(getContext());

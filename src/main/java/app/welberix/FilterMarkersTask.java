@@ -1,14 +1,9 @@
 package app.welberix;
 
-import android.os.RemoteException;
-
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.priveto.priveto.model.Welberix;
 
 import java.util.List;
@@ -24,9 +19,9 @@ public class FilterMarkersTask implements Runnable {
     @Override
     public void run() {
         BricoleursMapFragment presenter = owner.presenter;
-        int niveau = owner.presenter.dbHelper.getNiveau();
+        int niveau = owner.presenter.dbHelper.getIdNiveau();
         int distance = owner.presenter.dbHelper.getDistance();
-        String categories = owner.presenter.dbHelper.getCategories();
+        String categories = owner.presenter.dbHelper.getCategorie();
 
         // Keep only the bricoleurs matching the saved distance, level and category filters
         if (distance == 0 && niveau == 0 && categories.equals("")) {
@@ -88,31 +83,16 @@ public class FilterMarkersTask implements Runnable {
                 LatLng point = new LatLng(latitude, longitude);
 
                 MarkerOptions options = new MarkerOptions();
-                options.b = point;
+                options.position(point);
                 String prenom = mFilteredBricoleurs.get(i).getPrenom();
                 String nom = mFilteredBricoleurs.get(i).getNom();
-                options.c_4 = prenom + " " + nom;
-                options.d = mFilteredBricoleurs.get(i).getTelephone();
+                options.title(prenom + " " + nom);
+                options.snippet(mFilteredBricoleurs.get(i).getTelephone());
 
-                BitmapDescriptor icon;
-                try {
-                    c.f.a.a.f.d.d_2 factory = BitmapDescriptorFactory.a;
-                    Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
-                    icon = new BitmapDescriptor(factory.M(30.0F));
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-                options.e = icon;
+                options.icon(BitmapDescriptorFactory.defaultMarker(30.0F));
 
                 GoogleMap map = presenter.mapDelegate;
-                try {
-                    c.f.a.a.f.d.g_2 marker = map.a.W(options);
-                    if (marker != null) {
-                        Preconditions.checkNotNull(marker);
-                    }
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                map.addMarker(options);
             }
         }
         catch (Exception e){

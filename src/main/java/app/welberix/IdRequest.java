@@ -15,7 +15,7 @@ public class IdRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         // Posting parameters
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(requestId));

@@ -2,7 +2,7 @@ package app.welberix;
 
 import com.priveto.priveto.activity.ImagePickerActivity;
 
-public class ImagePickerCallback implements ImagePickerActivity.PickerCallback {
+public class ImagePickerCallback implements ImagePickerActivity.PickerOptionListener {
     public final AddDemandeFragment fragment;
 
     public ImagePickerCallback(AddDemandeFragment addDemandeFragment) {
@@ -10,12 +10,12 @@ public class ImagePickerCallback implements ImagePickerActivity.PickerCallback {
     }
 
     @Override
-    public void onGalleryPicked() {
+    public void onGallerySelected() {
         AddDemandeFragment.openImagePicker(fragment);
     }
 
     @Override
-    public void onCameraPicked() {
+    public void onCameraSelected() {
         AddDemandeFragment.openCameraPicker(fragment);
     }
 }

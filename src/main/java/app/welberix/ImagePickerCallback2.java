@@ -2,7 +2,7 @@ package app.welberix;
 
 import com.priveto.priveto.activity.ImagePickerActivity;
 
-public class ImagePickerCallback2 implements ImagePickerActivity.ImagePickerCallback {
+public class ImagePickerCallback2 implements ImagePickerActivity.PickerOptionListener {
     public final ProfileFragment profileFragment;
 
     public ImagePickerCallback2(ProfileFragment profileFragment) {
@@ -10,12 +10,12 @@ public class ImagePickerCallback2 implements ImagePickerActivity.ImagePickerCall
     }
 
     @Override
-    public void onSquareSelected() {
+    public void onCameraSelected() {
         ProfileFragment.pickImageSquare(profileFragment);
     }
 
     @Override
-    public void onSizeLimitSelected() {
+    public void onGallerySelected() {
         ProfileFragment.pickImageWithSizeLimit(profileFragment);
     }
 }

@@ -9,6 +9,8 @@ import com.priveto.priveto.model.Welberix;
 import java.sql.Date;
 import java.util.Collections;
 
+import common.util.AppUtils;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,8 +36,8 @@ public class NearbyBricoleursListener implements Response.Listener {
                 for (int i = 0; i < jsonBricoleurs.length(); i++) {
                     JSONObject obj = jsonBricoleurs.getJSONObject(i);
 
-                    Welberix welberix = new Welberix(obj.getInt("id"), obj.getString("nom"), obj.getString("prenom"), obj.getString("tel"),
-                            obj.getString("pwd"), Date.valueOf(obj.getString("dateCreation")), obj.getDouble("lat"),
+                    Welberix welberix = new Welberix(obj.getInt("id"), obj.getString("nom"), obj.getString("prenom"), obj.getString("pwd"),
+                            obj.getString("tel"), Date.valueOf(obj.getString("dateCreation")), obj.getDouble("lat"),
                             obj.getDouble("lon"), obj.getString("email"),obj.getString("img"), obj.getInt("idniveau"), obj.getString("categories"));
 
                     double distance = client.distanceKm(obj.getDouble("lat"), obj.getDouble("lon"));
@@ -57,7 +59,7 @@ public class NearbyBricoleursListener implements Response.Listener {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            c.a.a.a.a_2.f(e, client.getContext(), 1);
+            AppUtils.showError(e, client.getContext(), 1);
         }
     }
 }

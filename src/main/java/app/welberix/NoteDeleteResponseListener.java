@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.location.AppUtils;
+import common.util.AppUtils;
 
 /**
  * After a successful delete, reloads the logged-in user's feedbacks so the removed note
@@ -39,7 +39,7 @@ public class NoteDeleteResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.showExceptionToast(e, fragment.getContext(), Toast.LENGTH_LONG);
+            AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

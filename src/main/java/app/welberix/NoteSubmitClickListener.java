@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.priveto.priveto.R;
 import com.priveto.priveto.service.Controller;
 
-import app.location.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Submit button of the rating dialog in the welberix sheet.

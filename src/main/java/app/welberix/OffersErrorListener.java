@@ -2,12 +2,11 @@ package app.welberix;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
-import c.a.b.q.a_2;
-import c.a.b.u;
-
-public class OffersErrorListener implements a_2 {
+public class OffersErrorListener implements Response.ErrorListener {
     public final WelberixBottomSheetFragment fragment;
 
     public OffersErrorListener(WelberixBottomSheetFragment welberixBottomSheetFragment) {
@@ -15,7 +14,7 @@ public class OffersErrorListener implements a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d("ContentValues", "Recieve offres Error: " +error.getMessage());
         Controller.showVolleyError(error,fragment.getContext());
     }

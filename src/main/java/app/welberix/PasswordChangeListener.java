@@ -2,7 +2,7 @@ package app.welberix;
 
 import android.widget.Toast;
 
-import app.location.AppUtils;
+import common.util.AppUtils;
 
 import com.android.volley.Response;
 

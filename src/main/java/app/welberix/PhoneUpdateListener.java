@@ -2,19 +2,21 @@ package app.welberix;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.helper.SessionManager;
+import app.session.SessionManager;
 import common.util.AppUtils;
 
-public class PhoneUpdateListener implements c.a.b.q.b_2
+public class PhoneUpdateListener implements Response.Listener<String>
 {
     public final ProfileUpdateSheet profile;
     public final String phone;
 
     @Override
-    public void a(Object o)
+    public void onResponse(String o)
     {
         // The response must be a String. Any other type throws ClassCastException, which the catch
         // below does not handle.

@@ -33,7 +33,7 @@ import com.priveto.priveto.activity.ImagePickerActivity;
 import com.priveto.priveto.activity.client.ClientActivity;
 import com.priveto.priveto.service.Controller;
 
-import com.app.core.data.SessionManager;
+import app.session.SessionManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -70,23 +70,23 @@ public class ProfileFragment extends Fragment {
         profileImage = v.findViewById(R.id.profil_image);
         navigationView = ((ClientActivity) getActivity()).findViewById(R.id.nav_view);
         //Header nav
-        View headerview = navigationView.c(0);
+        View headerview = navigationView.getHeaderView(0);
         TextView headerName = headerview.findViewById(R.id.header_name);
         headerImage = headerview.findViewById(R.id.header_img);
 
-        nameText.setText(userSession.getNom());
-        prenomText.setText(userSession.getPrenom());
-        numText.setText(userSession.getTel());
+        nameText.setText(userSession.getName());
+        prenomText.setText(userSession.getFirstName());
+        numText.setText(userSession.getPhone());
         emailText.setText(userSession.getEmail());
-        passwordText.setText(userSession.getPwd());
+        passwordText.setText(userSession.getPassword());
 
         //affichage de la photo
         String url = userSession.getImage();
         RequestBuilder<Drawable> request = Glide.with(getContext()).load(url);
-        request.apply(RequestOptions.m(R.drawable.user_image));
-        request.apply(RequestOptions.h(R.drawable.user_image));
+        request.apply(RequestOptions.placeholderOf(R.drawable.user_image));
+        request.apply(RequestOptions.errorOf(R.drawable.user_image));
         request.apply(RequestOptions.skipMemoryCacheOf(true));
-        request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a));
+        request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
         request.into(profileImage);
 
         // Ask for camera and storage permissions before picking an image
@@ -108,7 +108,7 @@ public class ProfileFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("variable", "nom");
                 bottomSheet.setArguments(bundle);
-                bottomSheet.j(getFragmentManager(),"exampleBottomSheet");
+                bottomSheet.show(getFragmentManager(),"exampleBottomSheet");
             }
         });
         prenomEditButton.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class ProfileFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("variable", "prenom");
                 bottomSheet.setArguments(bundle);
-                bottomSheet.j(getFragmentManager(),"exampleBottomSheet");
+                bottomSheet.show(getFragmentManager(),"exampleBottomSheet");
             }
         });
         emailEditButton.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class ProfileFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("variable", "email");
                 bottomSheet.setArguments(bundle);
-                bottomSheet.j(getFragmentManager(),"exampleBottomSheet");
+                bottomSheet.show(getFragmentManager(),"exampleBottomSheet");
             }
         });
         passwordEditButton.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class ProfileFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("variable", "mdp");
                 bottomSheet.setArguments(bundle);
-                bottomSheet.j(getFragmentManager(),"exampleBottomSheet");
+                bottomSheet.show(getFragmentManager(),"exampleBottomSheet");
             }
         });
         numEditButton.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class ProfileFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("variable", "num");
                 bottomSheet.setArguments(bundle);
-                bottomSheet.j(getFragmentManager(),"exampleBottomSheet");
+                bottomSheet.show(getFragmentManager(),"exampleBottomSheet");
             }
         });
 
@@ -188,16 +188,16 @@ public class ProfileFragment extends Fragment {
     }
 
     public static void startImagePicker(ProfileFragment fragment){
-        ImagePickerActivity.pickImage(fragment.getActivity(), new ImagePickerCallback2(fragment));
+        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new ImagePickerCallback2(fragment));
     }
 
     public static void showPermissionDeniedDialog(ProfileFragment fragment){
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
-        builder.a.f = fragment.getString(R.string.dialog_permission_title);
-        builder.a.h = fragment.getString(R.string.dialog_permission_message);
-        builder.c(fragment.getString(R.string.go_to_settings), new CancelDialogClickListener(fragment));
-        builder.b(fragment.getString(android.R.string.cancel), new CancelClickListener(fragment));
-        builder.d();
+        builder.setTitle(fragment.getString(R.string.dialog_permission_title));
+        builder.setMessage(fragment.getString(R.string.dialog_permission_message));
+        builder.setPositiveButton(fragment.getString(R.string.go_to_settings), new CancelDialogClickListener(fragment));
+        builder.setNegativeButton(fragment.getString(android.R.string.cancel), new CancelClickListener(fragment));
+        builder.show();
     }
 
     public static void openAppSettings(ProfileFragment fragment){

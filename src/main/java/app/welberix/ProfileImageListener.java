@@ -8,8 +8,8 @@ import com.priveto.priveto.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.prefs.SessionManager;
-import app.util.AppUtils;
+import app.session.SessionManager;
+import common.util.AppUtils;
 
 /**
  * Handles the server's reply to a profile image upload.

@@ -10,7 +10,7 @@ import com.priveto.priveto.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.location.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Expects a JSON body with a boolean "error", plus "success_msg" or "error_msg" depending on that
@@ -45,7 +45,7 @@ public class ProfileSaveResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.showExceptionToast(e, fragment.getContext(), Toast.LENGTH_LONG);
+            AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

@@ -2,12 +2,11 @@ package app.welberix;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
-import c.a.b.q.a_2;
-import c.a.b.u;
-
-public class ProfileUpdateErrorListener implements a_2 {
+public class ProfileUpdateErrorListener implements Response.ErrorListener {
     public final ProfileUpdateSheet sheet;
 
     public ProfileUpdateErrorListener(ProfileUpdateSheet profileUpdateSheet) {
@@ -15,7 +14,7 @@ public class ProfileUpdateErrorListener implements a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d("ContentValues", "Update prenom Error: " +error.getMessage());
         Controller.showVolleyError(error,sheet.getContext());
     }

@@ -2,18 +2,19 @@ package app.welberix;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.location.AppUtils;
-import c.a.b.q.b_2;
+import common.util.AppUtils;
 
-public class ProfileUpdateListener implements b_2 {
+public class ProfileUpdateListener implements Response.Listener<String> {
     public final ProfileUpdateSheet sheet;
     public final String value;
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject((String) response);
             boolean error = jsonObject.getBoolean("error");
@@ -25,7 +26,7 @@ public class ProfileUpdateListener implements b_2 {
 
                 sheet.session.editor.putString("userPrenom", value);
                 sheet.session.editor.commit();
-                sheet.headerName.setText(sheet.session.getFirstName()+" "+sheet.session.getLastName());
+                sheet.headerName.setText(sheet.session.getFirstName()+" "+sheet.session.getName());
                 sheet.returnToMain();
 
             } else {

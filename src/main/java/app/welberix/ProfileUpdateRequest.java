@@ -19,10 +19,10 @@ public class ProfileUpdateRequest extends StringRequest {
 
     // Form parameters sent with the request
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("email", email);
-        params.put("id", fragment.userSession.getId());
+        params.put("id", fragment.session.getUserId());
         return params;
     }
 }

@@ -7,16 +7,17 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.priveto.priveto.R;
 import com.priveto.priveto.activity.client.ClientActivity;
 import com.priveto.priveto.service.Controller;
 
-import app.location.AppUtils;
-import app.data.SessionManager;
+import common.util.AppUtils;
+import app.session.SessionManager;
 
-public class ProfileUpdateSheet extends c.f.a.b.o.c_2 {
+public class ProfileUpdateSheet extends BottomSheetDialogFragment {
 
     public TextInputLayout nameLayout,firstNameLayout,emailLayout,phoneLayout,passwordLayout;
     public Button cancelButton,saveButton;
@@ -28,11 +29,8 @@ public class ProfileUpdateSheet extends c.f.a.b.o.c_2 {
     public NavigationView navView;
 
     public void returnToMain(){
-        b.m.a.j fragmentManager = (b.m.a.j) getActivity().getSupportFragmentManager();
-        b.m.a.q transaction = new b.m.a.a_2(fragmentManager);
-        transaction.h(R.id.fragment_container, new ProfileFragment(),null);
-        transaction.c();
-        k();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new ProfileFragment(),null).commit();
+        dismiss();
     }
 
     @Override
@@ -52,7 +50,7 @@ public class ProfileUpdateSheet extends c.f.a.b.o.c_2 {
         saveButton = rootView.findViewById(R.id.btn_sauvegarder);
 
         navView = ((ClientActivity) getActivity()).findViewById(R.id.nav_view);
-        View navHeader = navView.c(0);
+        View navHeader = navView.getHeaderView(0);
         headerName = (TextView) navHeader.findViewById(R.id.header_name);
 
         if (fieldName.equals("prenom")) {
@@ -64,7 +62,7 @@ public class ProfileUpdateSheet extends c.f.a.b.o.c_2 {
         if(fieldName.equals("nom")){
             nameLayout.setVisibility(View.VISIBLE);
 
-            nameLayout.getEditText().setText(session.getLastName());
+            nameLayout.getEditText().setText(session.getName());
 
         }
 
@@ -92,7 +90,7 @@ public class ProfileUpdateSheet extends c.f.a.b.o.c_2 {
         cancelButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                k();
+                dismiss();
             }
         });
 
@@ -229,7 +227,7 @@ public class ProfileUpdateSheet extends c.f.a.b.o.c_2 {
     }
 
     @Override
-    public int c() {
+    public int getTheme() {
         return R.style.BottomSheetDialogTheme;
     }
 

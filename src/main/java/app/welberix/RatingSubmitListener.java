@@ -10,6 +10,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.priveto.priveto.R;
 import com.priveto.priveto.service.Controller;
 
+import common.util.AppUtils;
+
 /**
  * Sends the star rating and comment for the fragment's selected demande, then closes the dialog.
  */
@@ -35,7 +37,7 @@ public class RatingSubmitListener implements View.OnClickListener {
             Toast.makeText(fragment.getContext(), fragment.getString(R.string.ajouter_note), Toast.LENGTH_LONG).show();
         } else {
             int _demandeId = fragment.selectedId;
-            String _comment = c.a.a.a.a_2.b(commentLayout);
+            String _comment = AppUtils.getText(commentLayout);
             int _rating = (int) ratingBar.getRating();
             String url = fragment.getString(R.string.BASE_URL) + fragment.getString(R.string.URL_SETFEEDBACK);
             SendNoteRequest sendNoteRequest = new SendNoteRequest(fragment, 1, url,

@@ -18,9 +18,9 @@ public class ResolutionResultCallback implements ResultCallback {
 
     @Override
     public void onResult(Result result) {
-        final Status status = ((LocationSettingsResult) result).b;
+        final Status status = ((LocationSettingsResult) result).getStatus();
 
-        switch (status.c_4) {
+        switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 try {
                     // Show the dialog by calling startResolutionForResult()

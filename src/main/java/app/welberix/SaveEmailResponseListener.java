@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.location.AppUtils;
+import common.util.AppUtils;
 
 /**
  * The new email is passed in because only the message is read from the response.
@@ -42,7 +42,7 @@ public class SaveEmailResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.showExceptionToast(e, fragment.getContext(), Toast.LENGTH_LONG);
+            AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

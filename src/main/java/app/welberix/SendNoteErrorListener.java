@@ -4,6 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
+import common.util.AppUtils;
+
 /**
  * Handles a failed note submission. The Volley error is passed to Controller with the fragment's
  * context.
@@ -18,7 +20,7 @@ public class SendNoteErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        c.a.a.a.a_2.d(error, c.a.a.a.a_2.m("Send note Error: "), "ContentValues");
+        AppUtils.logError(error, AppUtils.startMessage("Send note Error: "), "ContentValues");
         Controller.showVolleyError(error, fragment.getContext());
     }
 }

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
-import app.location.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Error handler for note requests made from FeedbackFragment. It logs the error and shows it to

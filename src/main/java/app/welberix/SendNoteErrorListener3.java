@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 public class SendNoteErrorListener3 implements Response.ErrorListener {
     public final ProfileFragment owner;

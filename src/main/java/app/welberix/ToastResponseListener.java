@@ -7,6 +7,8 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import common.util.AppUtils;
+
 /**
  * Shows the server's message as a long toast, whichever branch the reply took.
  */
@@ -32,7 +34,7 @@ public class ToastResponseListener implements Response.Listener<String> {
             Toast.makeText(fragment.getContext(), errorMsg, Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
             e.printStackTrace();
-            c.a.a.a.a_2.f(e, fragment.getContext(), Toast.LENGTH_LONG);
+            AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

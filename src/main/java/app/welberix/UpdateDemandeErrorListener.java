@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
-import app.location.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Logs a failed demande update and shows the Volley error to the user.

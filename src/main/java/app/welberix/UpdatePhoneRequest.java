@@ -1,15 +1,18 @@
 package app.welberix;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class UpdatePhoneRequest extends c.a.b.w.i
+public class UpdatePhoneRequest extends StringRequest
 {
     public final String phone;
     public final ProfileUpdateSheet profile;
 
     @Override
-    public Map<String, String> g(){
+    public Map<String, String> getParams(){
         Map<String,String> params = new HashMap<>();
         // Posting params to post url
         params.put("num", this.phone);
@@ -19,7 +22,7 @@ public class UpdatePhoneRequest extends c.a.b.w.i
 
         return params;
     }
-    public UpdatePhoneRequest(ProfileUpdateSheet profileUpdateSheet, int Method, String Url, c.a.b.q.b_2 stringListener, c.a.b.q.a_2 errorListener, String phoneNumber)
+    public UpdatePhoneRequest(ProfileUpdateSheet profileUpdateSheet, int Method, String Url, Response.Listener<String> stringListener, Response.ErrorListener errorListener, String phoneNumber)
     {
         super(Method, Url, stringListener, errorListener);
         this.phone = phoneNumber;

@@ -20,7 +20,7 @@ public class UserNameRequest extends StringRequest {
         this.firstName = nom;
     }
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // The name is sent under the "prenom" key.
         params.put("prenom", firstName);

@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.session.SessionManager;
+import common.util.AppUtils;
 
 /**
  * Handles the reply to a name update. On success it stores the name in the session, refreshes the
@@ -37,7 +38,7 @@ public class UserNameResponseListener implements Response.Listener<String> {
                 // The value is committed before the header is rebuilt from the session, so the
                 // header shows the stored name.
                 session.editor.commit();
-                fragment.headerName.setText(fragment.session.getUserPrenom() + " " + fragment.session.getUserNom());
+                fragment.headerName.setText(fragment.session.getFirstName() + " " + fragment.session.getName());
                 // The sheet is left only on success. On an error reply it stays open with the
                 // toast.
                 fragment.returnToMain();
@@ -47,7 +48,7 @@ public class UserNameResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            c.a.a.a.a_2.f(e, fragment.getContext(), Toast.LENGTH_LONG);
+            AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

@@ -5,6 +5,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.priveto.priveto.R;
 
 import org.json.JSONException;
@@ -46,12 +50,12 @@ public class WelberixDetailsResponseListener implements Response.Listener {
 
                 fragment.image = user.getString("img");
                 // load the user image, with the default image as fallback
-                c.b.a.h<Drawable> req = c.b.a.c_2.d(fragment.getContext()).m(user.getString("img"));
-                req.a(c.b.a.q.d_2.m(R.drawable.user_image));
-                req.a(c.b.a.q.d_2.h(R.drawable.user_image));
-                req.a(c.b.a.q.d_2.s(true));
-                req.a(c.b.a.q.d_2.f(c.b.a.m.o.j.a));
-                req.d(fragment.userImage);
+                RequestBuilder<Drawable> req = Glide.with(fragment.getContext()).load(user.getString("img"));
+                req.apply(RequestOptions.placeholderOf(R.drawable.user_image));
+                req.apply(RequestOptions.errorOf(R.drawable.user_image));
+                req.apply(RequestOptions.skipMemoryCacheOf(true));
+                req.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                req.into(fragment.userImage);
 
                 // A JSON null or the text "null" both read as "null" through getString. In that
                 // case the whole rate row is hidden.

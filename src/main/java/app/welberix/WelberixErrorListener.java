@@ -4,6 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
+import common.util.AppUtils;
+
 public class WelberixErrorListener implements Response.ErrorListener {
     public final WelberixListFragment fragment;
 
@@ -13,7 +15,7 @@ public class WelberixErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        c.a.a.a.a_2.d(error, c.a.a.a.a_2.m("Recieve Bricoleurs Error: "), "ContentValues");
+        AppUtils.logError(error, AppUtils.startMessage("Recieve Bricoleurs Error: "), "ContentValues");
         Controller.showVolleyError(error, fragment.getContext());
     }
 }

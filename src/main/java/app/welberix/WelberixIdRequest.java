@@ -3,21 +3,25 @@ package app.welberix;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.b.q.a_2;
-import c.a.b.q.b_2;
-import c.a.b.w.i;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class WelberixIdRequest extends i {
+/**
+ * Sends only the welberix id as the "id" parameter.
+ */
+public class WelberixIdRequest extends StringRequest {
     public final int id;
 
-    public WelberixIdRequest(WelberixBottomSheetFragment welberixBottomSheetFragment, int method, String BASE_URL, b_2 listener, a_2 errorListener,int value) {
+    public WelberixIdRequest(WelberixBottomSheetFragment welberixBottomSheetFragment, int method, String BASE_URL, Response.Listener<String> listener, Response.ErrorListener errorListener,int value) {
         super(method, BASE_URL, listener, errorListener);
         id=value;
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
+        // A new map is built on every call, so changes to it never carry over to a later request.
         Map<String,String> map=new HashMap<>();
+        // Sent as a decimal string, for example 42 becomes "42".
         map.put("id",String.valueOf(id));
         return map;
     }

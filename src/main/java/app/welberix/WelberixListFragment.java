@@ -103,7 +103,7 @@ public class WelberixListFragment extends Fragment {
                 // built from.
                 args.putInt("idb", filteredBricoleurs.get(position).getId());
                 bsd.setArguments(args);
-                bsd.j(getFragmentManager(), "exampleBottomSheet");
+                bsd.show(getFragmentManager(), "exampleBottomSheet");
 
             }
         });

@@ -34,9 +34,6 @@ import com.priveto.priveto.service.Controller;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.session.SessionManager;
-import b.m.a.a_2;
-import b.m.a.j;
-import b.m.a.q;
 import common.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -77,33 +74,30 @@ public class AddOfferFragment extends Fragment {
     public void setEditMode(boolean enabled) {
         if (enabled) {
             //switch the back button to a "cancel" icon
-            drawerHelper.f(false);
-            actionBar.m(true);
+            drawerHelper.setDrawerIndicatorEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             //set the navigation button listener
             if (!clickListenerSet) {
-                drawerHelper.i = new View.OnClickListener() {
+                drawerHelper.setToolbarNavigationClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Handle toggle action
                         setEditMode(false);
                         // go back to the offer list
-                        j manager = (j) getActivity().getSupportFragmentManager();
-                        q transaction = new a_2(manager);
-                        transaction.h(R.id.fragment_container, new OfferListFragment(), null);
-                        transaction.c();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new OfferListFragment(), null).commit();
                     }
-                };
+                });
                 clickListenerSet = true;
             }
 
         } else {
             //switch the back button to a "hamburger" menu icon
-            actionBar.m(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
             toolbar.setTitle(getString(R.string.mes_offres));
 
-            drawerHelper.f( true);
-            drawerHelper.i = null;
+            drawerHelper.setDrawerIndicatorEnabled( true);
+            drawerHelper.setToolbarNavigationClickListener(null);
             clickListenerSet = false;
         }
     }
@@ -171,19 +165,19 @@ public class AddOfferFragment extends Fragment {
 
     // picker
     public static void openImagePicker(AddOfferFragment fragment) {
-        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new ImagePickerOptionListener(fragment));
+        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new ImagePickerCallbacks(fragment));
     }
 
     // Accepter les autorisations pour l'application est requis
     public static void showPermissionDialog(AddOfferFragment fragment) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
-        builder.a.f = fragment.getString(R.string.dialog_permission_title);
-        builder.a.h = fragment.getString(R.string.dialog_permission_message);
-        builder.c(fragment.getString(R.string.go_to_settings),
-             new OfferDialogCancelListener(fragment));
-        builder.b(fragment.getString(android.R.string.cancel),
-            new OfferDialogDismissListener(fragment));
-        builder.d();
+        builder.setTitle(fragment.getString(R.string.dialog_permission_title));
+        builder.setMessage(fragment.getString(R.string.dialog_permission_message));
+        builder.setPositiveButton(fragment.getString(R.string.go_to_settings),
+             new ConfirmDialogListener(fragment));
+        builder.setNegativeButton(fragment.getString(android.R.string.cancel),
+            new CancelDialogListener(fragment));
+        builder.show();
     }
 
     // ouvrir les paramètres de l'application

@@ -26,7 +26,7 @@ public class AddOfferRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         Map<String, String> data = new HashMap<String, String>();
 
         data.put("idbricoleur",fragment.session.getUserId());

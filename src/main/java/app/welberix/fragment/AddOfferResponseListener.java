@@ -8,10 +8,6 @@ import com.priveto.priveto.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.m.a.a_2;
-import b.m.a.j;
-import b.m.a.q;
-
 public class AddOfferResponseListener implements Response.Listener<String> {
 
 
@@ -37,10 +33,7 @@ public class AddOfferResponseListener implements Response.Listener<String> {
                 fragment.setEditMode(false);
 
 
-                j manager = (j) fragment.getActivity().getSupportFragmentManager();
-                q transaction = new a_2(manager);
-                transaction.h(R.id.fragment_container, new OfferListFragment(), null);
-                transaction.c();
+                fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new OfferListFragment(), null).commit();
 
             }
             else{

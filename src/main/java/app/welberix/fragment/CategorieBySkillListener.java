@@ -2,6 +2,7 @@ package app.welberix.fragment;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.priveto.priveto.model.Categorie;
 
 import org.json.JSONArray;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * Fills skillCategories only; this creates no chips, and CheckChipsRunnable later marks matching
  * chips from this list.
  */
-public class CategorieBySkillListener implements c.a.b.q.b_2  {
+public class CategorieBySkillListener implements Response.Listener<String>  {
     private final ServiceFragment fragment;
 
     public CategorieBySkillListener(ServiceFragment fragment) {
@@ -20,7 +21,7 @@ public class CategorieBySkillListener implements c.a.b.q.b_2  {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         try {
             JSONObject jObj = new JSONObject((String) response);
             if (!jObj.getBoolean("error")) {

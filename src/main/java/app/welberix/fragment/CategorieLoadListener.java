@@ -3,6 +3,7 @@ package app.welberix.fragment;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.google.android.material.chip.Chip;
 import com.priveto.priveto.R;
 import com.priveto.priveto.model.Categorie;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Fills the fragment's categories list and adds one chip per category from the response.
  */
-public class CategorieLoadListener implements c.a.b.q.b_2 {
+public class CategorieLoadListener implements Response.Listener<String> {
     private final ServiceFragment fragment;
 
     public CategorieLoadListener(ServiceFragment fragment) {
@@ -22,7 +23,7 @@ public class CategorieLoadListener implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         try {
             JSONObject jObj = new JSONObject((String) response);
             if (!jObj.getBoolean("error")) {

@@ -16,6 +16,6 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        fragment.openAppSettings();
+        AddOfferFragment.openAppSettings(fragment);
     }
 }

@@ -2,12 +2,14 @@ package app.welberix.fragment;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
 /**
  * Logs the failure under "ContentValues" and passes it to Controller.showVolleyError.
  */
-public class DeleteNoteErrorListener implements c.a.b.q.a_2 {
+public class DeleteNoteErrorListener implements Response.ErrorListener {
 
     public final ServiceFragment fragment;
 
@@ -16,7 +18,7 @@ public class DeleteNoteErrorListener implements c.a.b.q.a_2 {
     }
 
     @Override
-    public void a(c.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("ContentValues", "delete note Error: " + error.getMessage());
         Controller.showVolleyError(error, fragment.getContext());
     }

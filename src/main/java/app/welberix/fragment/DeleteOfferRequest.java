@@ -1,16 +1,19 @@
 package app.welberix.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Keeps the offer id and returns it under the key "ido"; the fragment argument is not stored.
  */
-public class DeleteOfferRequest extends c.a.b.w.i {
+public class DeleteOfferRequest extends StringRequest {
 
     public final int offreId;
 
-    public DeleteOfferRequest(OfferListFragment offersFragment, int method, String url, c.a.b.q.b_2 listener, c.a.b.q.a_2 errorListener,int offreId) {
+    public DeleteOfferRequest(OfferListFragment offersFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,int offreId) {
 
         super(method, url, listener, errorListener);
         this.offreId=offreId;
@@ -18,7 +21,7 @@ public class DeleteOfferRequest extends c.a.b.w.i {
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         // An id of 42 is sent as the string "42".
         params.put("ido", String.valueOf(offreId));

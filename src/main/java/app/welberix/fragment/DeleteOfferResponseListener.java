@@ -2,6 +2,7 @@ package app.welberix.fragment;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.priveto.priveto.R;
 
 import org.json.JSONException;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * On success the list is rebuilt by swapping in a fresh OfferListFragment, which requests the
  * offers again.
  */
-public class DeleteOfferResponseListener implements c.a.b.q.b_2 {
+public class DeleteOfferResponseListener implements Response.Listener<String> {
 
     public final OfferListFragment fragment;
 
@@ -20,7 +21,7 @@ public class DeleteOfferResponseListener implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String jsonResult = (String) response;
         try {
             JSONObject jObj = new JSONObject(jsonResult);
@@ -32,11 +33,8 @@ public class DeleteOfferResponseListener implements c.a.b.q.b_2 {
                 String success_msg = jObj.getString("success_msg");
                 Toast.makeText(fragment.getContext(), success_msg, Toast.LENGTH_LONG).show();
                 //get to offer list
-                b.m.a.j fragmentManager =  (b.m.a.j) fragment.getActivity().getSupportFragmentManager();
-                b.m.a.q fragmentTransaction = new b.m.a.a_2(fragmentManager);
                 OfferListFragment offreFragment = new OfferListFragment();
-                fragmentTransaction.h(R.id.fragment_container, offreFragment,null);
-                fragmentTransaction.c();
+                fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, offreFragment,null).commit();
 
             } else {
                 String error_msg = jObj.getString("error_msg");

@@ -9,8 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.toolbox.StringRequest;
 import com.priveto.priveto.R;
 import com.priveto.priveto.model.Demande;
 import com.priveto.priveto.service.Controller;
@@ -43,14 +46,14 @@ public class DemandeFragment extends Fragment {
         this.filteredDemandes = new ArrayList();
         // A latitude or longitude of exactly 0.0 is treated as no position fix, the same as
         // disabled location.
-        if (!this.location.enabled || this.location.getLatitude() == 0.0d || this.location.getLongitude() == 0.0d) {
+        if (!this.location.canGetLocation || this.location.getLatitude() == 0.0d || this.location.getLongitude() == 0.0d) {
             // Runtime permission checks apply only from API 23. Both branches make the same
             // request with code 99.
-            if (Build.VERSION.SDK_INT >= 23 && b.i.e.a_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                if (b.i.d.a_2.q(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
-                    b.i.d.a_2.n(getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
+            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
                 } else {
-                    b.i.d.a_2.n(getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
                 }
             }
             Toast.makeText(getContext(), getString(R.string.activer_gps), Toast.LENGTH_LONG).show();
@@ -62,7 +65,7 @@ public class DemandeFragment extends Fragment {
         // request is sent.
         if (condition) {
             this.demandes = new ArrayList();
-            Controller.getInstance().addToRequestQueue(new c.a.b.w.i(0, getString(R.string.BASE_URL) + getString(R.string.URL_DEMANDES_BRI), new DemandesListener(this), new DemandesErrorListener(this)), "req_Demandes");
+            Controller.getInstance().addToRequestQueue(new StringRequest(0, getString(R.string.BASE_URL) + getString(R.string.URL_DEMANDES_BRI), new DemandesListener(this), new DemandesErrorListener(this)), "req_Demandes");
         }
         return rootView;
     }

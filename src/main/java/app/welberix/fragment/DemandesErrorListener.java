@@ -1,12 +1,14 @@
 package app.welberix.fragment;
 
 import common.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
 /**
  * Logs the request-list failure and reports it; demandes stays empty.
  */
-public class DemandesErrorListener implements c.a.b.q.a_2 {
+public class DemandesErrorListener implements Response.ErrorListener {
     private final DemandeFragment fragment;
 
     public DemandesErrorListener(DemandeFragment fragment) {
@@ -14,8 +16,8 @@ public class DemandesErrorListener implements c.a.b.q.a_2 {
     }
 
     @Override
-    public void a(c.a.b.u error) {
-        AppUtils.d(error, AppUtils.m("Recieve Demandes Error: "), "ContentValues");
+    public void onErrorResponse(VolleyError error) {
+        AppUtils.logError(error, AppUtils.startMessage("Recieve Demandes Error: "), "ContentValues");
         Controller.showVolleyError(error, this.fragment.getContext());
     }
 }

@@ -33,7 +33,7 @@ public class DemandesFilterTask implements Runnable {
                 // The search text is the string tested and the category is the pattern, ignoring
                 // case. A search passes when it contains the category: "plomberie urgente" keeps
                 // category "Plomberie".
-                if (search.matches(AppUtils.m("(?i).*").append(d2.getCategorie()).append(".*").toString())) {
+                if (search.matches(AppUtils.startMessage("(?i).*").append(d2.getCategorie()).append(".*").toString())) {
                     this.listener.fragment.filteredDemandes.add(d2);
                 }
             }
@@ -52,13 +52,13 @@ public class DemandesFilterTask implements Runnable {
             }
         } else if (distance == 0 && !id_niv.equals("") && !search.equals("")) {
             for (Demande d5 : this.listener.fragment.demandes) {
-                if (d5.getNiveau().equals(id_niv) && search.matches(AppUtils.m("(?i).*").append(d5.getCategorie()).append(".*").toString())) {
+                if (d5.getNiveau().equals(id_niv) && search.matches(AppUtils.startMessage("(?i).*").append(d5.getCategorie()).append(".*").toString())) {
                     this.listener.fragment.filteredDemandes.add(d5);
                 }
             }
         } else if (distance != 0 && id_niv.equals("") && !search.equals("")) {
             for (Demande d6 : this.listener.fragment.demandes) {
-                if (d6.getDistance() <= ((double) distance) && search.matches(AppUtils.m("(?i).*").append(d6.getCategorie()).append(".*").toString())) {
+                if (d6.getDistance() <= ((double) distance) && search.matches(AppUtils.startMessage("(?i).*").append(d6.getCategorie()).append(".*").toString())) {
                     this.listener.fragment.filteredDemandes.add(d6);
                 }
             }
@@ -70,7 +70,7 @@ public class DemandesFilterTask implements Runnable {
             }
         } else if (distance != 0 && !id_niv.equals("") && !search.equals("")) {
             for (Demande d8 : this.listener.fragment.demandes) {
-                if (d8.getDistance() <= ((double) distance) && d8.getNiveau().equals(id_niv) && search.matches(AppUtils.m("(?i).*").append(d8.getCategorie()).append(".*").toString())) {
+                if (d8.getDistance() <= ((double) distance) && d8.getNiveau().equals(id_niv) && search.matches(AppUtils.startMessage("(?i).*").append(d8.getCategorie()).append(".*").toString())) {
                     this.listener.fragment.filteredDemandes.add(d8);
                 }
             }

@@ -3,6 +3,7 @@ package app.welberix.fragment;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.priveto.priveto.model.Demande;
 
 import java.sql.Date;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * Builds the request list, computes each request's distance from the current position, sorts it,
  * then schedules filtering.
  */
-public class DemandesListener implements c.a.b.q.b_2 {
+public class DemandesListener implements Response.Listener<String> {
     final DemandeFragment fragment;
 
     public DemandesListener(DemandeFragment fragment) {
@@ -26,7 +27,7 @@ public class DemandesListener implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         try {
             JSONObject jObj = new JSONObject((String) response);
             if (!jObj.getBoolean("error")) {
@@ -50,7 +51,7 @@ public class DemandesListener implements c.a.b.q.b_2 {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.f(e, this.fragment.getContext(), 1);
+            AppUtils.showError(e, this.fragment.getContext(), 1);
         }
     }
 }

@@ -2,13 +2,15 @@ package app.welberix.fragment;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.priveto.priveto.activity.welberix.WelberixActivity;
 
 public class DismissAndOpenClickListener implements View.OnClickListener {
-    public final b.b.k.i dialog;
+    public final AlertDialog dialog;
     public final WelberixActivity activity;
 
-    public DismissAndOpenClickListener(WelberixActivity activity, b.b.k.i dialog) {
+    public DismissAndOpenClickListener(WelberixActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -2,12 +2,14 @@ package app.welberix.fragment;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.priveto.priveto.activity.welberix.WelberixActivity;
 
 public class DismissClickListener implements View.OnClickListener {
-    public final b.b.k.i dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(WelberixActivity activity, b.b.k.i dialog) {
+    public DismissClickListener(WelberixActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.priveto.priveto.R;
@@ -16,7 +17,7 @@ import com.priveto.priveto.service.Controller;
 import app.session.SessionManager;
 import common.util.AppUtils;
 
-public class EditProfileSheet extends c.f.a.b.o.c_2 {
+public class EditProfileSheet extends BottomSheetDialogFragment {
     public String editField = "";
     public SessionManager session;
     public View rootView;
@@ -27,12 +28,9 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
 
 
     public void returnToProfile(){
-        b.m.a.j fm = (b.m.a.j) getActivity().getSupportFragmentManager();
-        b.m.a.q transaction = new b.m.a.a_2(fm);
         ProfileFragment fragment = new ProfileFragment();
-        transaction.h(R.id.fragment_container, fragment, null);
-        transaction.c();
-        k();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, null).commit();
+        dismiss();
     }
 
     @Override
@@ -49,7 +47,7 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
         saveButton = rootView.findViewById(R.id.btn_sauvegarder);
 
         navView = ((WelberixActivity)getActivity()).findViewById(R.id.nav_view);
-        View headerLayout = navView.c(0);
+        View headerLayout = navView.getHeaderView(0);
         headerName = headerLayout.findViewById(R.id.header_name);
 
         if(editField.equals("prenom")){
@@ -77,7 +75,7 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
 
             @Override
             public void onClick(View view) {
-                k();
+                dismiss();
             }
         });
 
@@ -89,7 +87,7 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
                     boolean valid = true;
 
                     // Check for a valid first name
-                    if (AppUtils.isFieldEmpty(firstNameLayout)) {
+                    if (AppUtils.isEmpty(firstNameLayout)) {
                         firstNameLayout.setError(getString(R.string.prenom_erreur));
                         valid = false;
                     } else {
@@ -101,7 +99,7 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
                         return;
                     }
 
-                    final String prenom = AppUtils.getFieldText(firstNameLayout);
+                    final String prenom = AppUtils.getText(firstNameLayout);
 
                     ProfileUpdateRequest updateRequest = new ProfileUpdateRequest(EditProfileSheet.this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new ProfileNameResponse(EditProfileSheet.this, prenom), new ProfileErrorListener(EditProfileSheet.this), prenom);
                     Controller.getInstance().addToRequestQueue(updateRequest, "req_profil");
@@ -110,7 +108,7 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
                     boolean valid = true;
 
                     // Check for a valid last name
-                    if (AppUtils.isFieldEmpty(nameLayout)) {
+                    if (AppUtils.isEmpty(nameLayout)) {
                         nameLayout.setError(getString(R.string.nom_erreur));
                         valid = false;
                     } else {
@@ -122,7 +120,7 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
                         return;
                     }
 
-                    final String nom = AppUtils.getFieldText(nameLayout);
+                    final String nom = AppUtils.getText(nameLayout);
 
                     NomUpdateRequest updateRequest = new NomUpdateRequest(EditProfileSheet.this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new NomUpdateListener(EditProfileSheet.this, nom), new NomUpdateErrorListener(EditProfileSheet.this), nom);
                     Controller.getInstance().addToRequestQueue(updateRequest, "req_profil");
@@ -131,7 +129,7 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
                     boolean valid = true;
 
                     //Check for a valid email
-                    String email = AppUtils.getFieldText(emailLayout);
+                    String email = AppUtils.getText(emailLayout);
                     if (email.isEmpty()) {
                         emailLayout.setError(getString(R.string.email_erreur_empty));
                         valid = false;
@@ -147,7 +145,7 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
                         return;
                     }
 
-                    final String email2 = AppUtils.getFieldText(emailLayout);
+                    final String email2 = AppUtils.getText(emailLayout);
 
                     UpdateEmailRequest updateRequest = new UpdateEmailRequest(EditProfileSheet.this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new EmailUpdateListener(EditProfileSheet.this, email2), new UpdateEmailErrorListener(EditProfileSheet.this), email2);
                     Controller.getInstance().addToRequestQueue(updateRequest, "req_profil");
@@ -156,7 +154,7 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
                     boolean valid = true;
 
                     // Check for a valid phone number
-                    String telephone = AppUtils.getFieldText(phoneLayout);
+                    String telephone = AppUtils.getText(phoneLayout);
                     if (telephone.isEmpty()) {
                         phoneLayout.setError(getString(R.string.telephone_erreur_empty));
                         valid = false;
@@ -172,7 +170,7 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
                         return;
                     }
 
-                    final String telephone2 = AppUtils.getFieldText(phoneLayout);
+                    final String telephone2 = AppUtils.getText(phoneLayout);
 
                     UpdatePhoneRequest updateRequest = new UpdatePhoneRequest(EditProfileSheet.this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new UpdatePhoneResponseListener(EditProfileSheet.this, telephone2), new UpdateNumErrorListener(EditProfileSheet.this), telephone2);
                     Controller.getInstance().addToRequestQueue(updateRequest, "req_profil");
@@ -181,7 +179,7 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
                     boolean valid = true;
 
                     // Check for a valid password
-                    String password2 = AppUtils.getFieldText(passwordLayout);
+                    String password2 = AppUtils.getText(passwordLayout);
                     if (password2.isEmpty()) {
                         passwordLayout.setError(getString(R.string.password_erreur_empty));
                         valid = false;
@@ -197,7 +195,7 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
                         return;
                     }
 
-                    final String password = AppUtils.getFieldText(passwordLayout);
+                    final String password = AppUtils.getText(passwordLayout);
 
                     UpdatePasswordRequest updateRequest = new UpdatePasswordRequest(EditProfileSheet.this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new PasswordResponseListener(EditProfileSheet.this, password), new UpdatePasswordErrorListener(EditProfileSheet.this), password);
                     Controller.getInstance().addToRequestQueue(updateRequest, "req_profil");
@@ -208,7 +206,7 @@ public class EditProfileSheet extends c.f.a.b.o.c_2 {
     }
 
     @Override
-    public int c() {
+    public int getTheme() {
         return R.style.BottomSheetDialogTheme;
     }
 

@@ -2,7 +2,9 @@ package app.welberix.fragment;
 
 import android.widget.Toast;
 
-import app.prefs.SessionManager;
+import com.android.volley.Response;
+
+import app.session.SessionManager;
 import common.util.AppUtils;
 
 import org.json.JSONException;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the email-change response and, on success, stores the new email in the session.
  */
-public class EmailUpdateListener implements c.a.b.q.b_2 {
+public class EmailUpdateListener implements Response.Listener<String> {
     private final String newEmail;
     private final EditProfileSheet fragment;
 
@@ -21,7 +23,7 @@ public class EmailUpdateListener implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         try {
             JSONObject jObj = new JSONObject((String) response);
             if (!jObj.getBoolean("error")) {
@@ -39,7 +41,7 @@ public class EmailUpdateListener implements c.a.b.q.b_2 {
             e.printStackTrace();
             // The email is saved only after a parsed success flag; a parse failure leaves the
             // session unchanged.
-            AppUtils.f(e, this.fragment.getContext(), 1);
+            AppUtils.showError(e, this.fragment.getContext(), 1);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.welberix.fragment;
 
-import app.location.AppUtils;
+import common.util.AppUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

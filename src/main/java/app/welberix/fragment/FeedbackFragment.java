@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.adapter.FeedbackAdapter;
-import app.helper.SessionManager;
+import app.session.SessionManager;
 
 import com.android.volley.Request;
 import com.priveto.priveto.R;

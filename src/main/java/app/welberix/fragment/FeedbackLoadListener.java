@@ -3,7 +3,7 @@ package app.welberix.fragment;
 import android.widget.Toast;
 
 import app.adapter.FeedbackAdapter;
-import app.location.AppUtils;
+import common.util.AppUtils;
 
 import com.android.volley.Response;
 import com.priveto.priveto.model.Feedback;

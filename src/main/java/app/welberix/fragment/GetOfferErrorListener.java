@@ -2,13 +2,15 @@ package app.welberix.fragment;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
 /**
  * Logs the failure under the tag "ContentValues", then shows it through
  * Controller.showVolleyError.
  */
-public class GetOfferErrorListener implements c.a.b.q.a_2 {
+public class GetOfferErrorListener implements Response.ErrorListener {
 
     public final AddOfferFragment fragment;
 
@@ -17,7 +19,7 @@ public class GetOfferErrorListener implements c.a.b.q.a_2 {
     }
 
     @Override
-    public void a(c.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("ContentValues", "get offre Error: " + error.getMessage());
         Controller.showVolleyError(error, fragment.getContext());
     }

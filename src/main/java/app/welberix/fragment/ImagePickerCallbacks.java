@@ -15,11 +15,11 @@ public class ImagePickerCallbacks implements ImagePickerActivity.PickerOptionLis
 
     @Override
     public void onGallerySelected() {
-        fragment.openGalleryPicker();
+        AddOfferFragment.openGalleryPicker(fragment);
     }
 
     @Override
     public void onCameraSelected() {
-        fragment.openCameraPicker();
+        AddOfferFragment.openCameraPicker(fragment);
     }
 }

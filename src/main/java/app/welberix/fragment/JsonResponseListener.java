@@ -2,6 +2,8 @@ package app.welberix.fragment;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Reports failures only: on error the server's error_msg is toasted, and a success reply shows
  * nothing.
  */
-public class JsonResponseListener implements c.a.b.q.b_2 {
+public class JsonResponseListener implements Response.Listener<String> {
     public final ServiceFragment fragment;
 
     public JsonResponseListener(ServiceFragment fragment) {
@@ -17,7 +19,7 @@ public class JsonResponseListener implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String jsonResult = (String) response;
         try {
             JSONObject jObj = new JSONObject(jsonResult);

@@ -1,12 +1,14 @@
 package app.welberix.fragment;
 
 import common.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
 /**
  * Logs the name-update failure and reports it in the sheet's context; the session is unchanged.
  */
-public class NomUpdateErrorListener implements c.a.b.q.a_2 {
+public class NomUpdateErrorListener implements Response.ErrorListener {
 
     private final EditProfileSheet fragment;
 
@@ -15,8 +17,8 @@ public class NomUpdateErrorListener implements c.a.b.q.a_2 {
     }
 
     @Override
-    public void a(c.a.b.u error) {
-        AppUtils.d(error, AppUtils.m("Update nom  Error: "), "ContentValues");
+    public void onErrorResponse(VolleyError error) {
+        AppUtils.logError(error, AppUtils.startMessage("Update nom  Error: "), "ContentValues");
         Controller.showVolleyError(error, this.fragment.getContext());
     }
 }

@@ -2,7 +2,9 @@ package app.welberix.fragment;
 
 import android.widget.Toast;
 
-import app.prefs.SessionManager;
+import com.android.volley.Response;
+
+import app.session.SessionManager;
 import common.util.AppUtils;
 
 import org.json.JSONException;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the name-change response and, on success, stores the new name in the session.
  */
-public class NomUpdateListener implements c.a.b.q.b_2 {
+public class NomUpdateListener implements Response.Listener<String> {
     private final String newNom;
     private final EditProfileSheet fragment;
 
@@ -21,7 +23,7 @@ public class NomUpdateListener implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         try {
             JSONObject jObj = new JSONObject((String) response);
             if (!jObj.getBoolean("error")) {
@@ -31,7 +33,7 @@ public class NomUpdateListener implements c.a.b.q.b_2 {
                 // The name is saved before the header is rebuilt because the header reads the name
                 // back from the session.
                 session.editor.commit();
-                this.fragment.headerName.setText(fragment.session.getUserPrenom() + " " + this.fragment.session.getUserNom());
+                this.fragment.headerName.setText(fragment.session.getFirstName() + " " + this.fragment.session.getName());
 
                 // Returns to the profile only on success; on an error flag the sheet stays open.
                 this.fragment.returnToProfile();
@@ -40,7 +42,7 @@ public class NomUpdateListener implements c.a.b.q.b_2 {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.f(e, this.fragment.getContext(), 1);
+            AppUtils.showError(e, this.fragment.getContext(), 1);
         }
     }
 }

@@ -3,12 +3,17 @@ package app.welberix.fragment;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.priveto.priveto.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OfferDetailListener implements c.a.b.q.b_2 {
+public class OfferDetailListener implements Response.Listener<String> {
     public final AddOfferFragment offer;
 
     public OfferDetailListener(AddOfferFragment fragment) {
@@ -16,7 +21,7 @@ public class OfferDetailListener implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
         String response = (String) o;
 
         try {
@@ -31,13 +36,13 @@ public class OfferDetailListener implements c.a.b.q.b_2 {
 
                 //get offre image
                 String offreImage = offre.getString("img");
-                final c.b.a.h<Drawable> requestBuilder = c.b.a.c_2.d(offer.getContext()).m(offreImage);
+                final RequestBuilder<Drawable> requestBuilder = Glide.with(offer.getContext()).load(offreImage);
 
-                requestBuilder.a(c.b.a.q.d_2.m(R.drawable.offre));
-                requestBuilder.a(c.b.a.q.d_2.h(R.drawable.offre));
-                requestBuilder.a(c.b.a.q.d_2.s(true));
-                requestBuilder.a(c.b.a.q.d_2.f(c.b.a.m.o.j.a));
-                requestBuilder.d(offer.offerImage);
+                requestBuilder.apply(RequestOptions.placeholderOf(R.drawable.offre));
+                requestBuilder.apply(RequestOptions.errorOf(R.drawable.offre));
+                requestBuilder.apply(RequestOptions.skipMemoryCacheOf(true));
+                requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                requestBuilder.into(offer.offerImage);
 
                 //get description
                 offer.descriptionLayout.getEditText().setText(offre.getString("description"));

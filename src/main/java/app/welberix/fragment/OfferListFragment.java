@@ -88,11 +88,8 @@ public class OfferListFragment extends Fragment {
         switch (menuItem.getItemId()) {
             case R.id.action_ajouter:
                 AddOfferFragment addOfferFragment = new AddOfferFragment();
-                b.m.a.j fragmentManager =  (b.m.a.j) getActivity().getSupportFragmentManager();
-                b.m.a.q fragmentTransaction = new b.m.a.a_2(fragmentManager);
                 // No arguments are set, unlike the update action, which passes "idO".
-                fragmentTransaction.h(R.id.fragment_container, addOfferFragment,null);
-                fragmentTransaction.c();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, addOfferFragment,null).commit();
                 break;
             default:
                 return super.onOptionsItemSelected(menuItem);
@@ -150,10 +147,7 @@ public class OfferListFragment extends Fragment {
                     bundle.putInt("idO", selectedOfferId);
                     addOfferFragment.setArguments(bundle);
 
-                    b.m.a.j fragmentManager =  (b.m.a.j) getActivity().getSupportFragmentManager();
-                    b.m.a.q fragmentTransaction = new b.m.a.a_2(fragmentManager);
-                    fragmentTransaction.h(R.id.fragment_container, addOfferFragment,null);
-                    fragmentTransaction.c();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, addOfferFragment,null).commit();
                     mode.finish();
                     return true;
 

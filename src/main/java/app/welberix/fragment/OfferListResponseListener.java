@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import app.adapter.OffreAdapter;
 
+import com.android.volley.Response;
 import com.priveto.priveto.model.Offre;
 
 import java.sql.Date;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Fills the fragment's offers list from the "offre" array, then attaches a new adapter over it.
  */
-public class OfferListResponseListener implements c.a.b.q.b_2 {
+public class OfferListResponseListener implements Response.Listener<String> {
 
     public final OfferListFragment fragment;
     public final ListView listView;
@@ -27,7 +28,7 @@ public class OfferListResponseListener implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String jsonResult = (String) response;
         try {
             JSONObject jObj = new JSONObject(jsonResult);

@@ -22,11 +22,11 @@ public class OfferPermissionsListener implements MultiplePermissionsListener {
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         if (report.areAllPermissionsGranted()) {
-            fragment.openImagePicker();
+            AddOfferFragment.openImagePicker(fragment);
         }
 
         if (report.isAnyPermissionPermanentlyDenied()) {
-            fragment.showPermissionDialog();
+            AddOfferFragment.showPermissionDialog(fragment);
         }
     }
 

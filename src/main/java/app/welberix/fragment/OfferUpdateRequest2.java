@@ -1,16 +1,19 @@
 package app.welberix.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class OfferUpdateRequest2 extends c.a.b.w.i {
+public class OfferUpdateRequest2 extends StringRequest {
     public final AddOfferFragment addOfferFragment;
     public final String description;
     public final double maxPrix;
     public final double minPrix;
     public final String offreImage;
 
-    public OfferUpdateRequest2(AddOfferFragment fragment, int method, String url, c.a.b.q.b_2 listener, c.a.b.q.a_2 errorListener, String desc, double minPrix, double maxPrix, String img) {
+    public OfferUpdateRequest2(AddOfferFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String desc, double minPrix, double maxPrix, String img) {
 
         super(method, url, listener, errorListener);
         this.addOfferFragment = fragment;
@@ -21,7 +24,7 @@ public class OfferUpdateRequest2 extends c.a.b.w.i {
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("ido", String.valueOf(addOfferFragment.offerId));

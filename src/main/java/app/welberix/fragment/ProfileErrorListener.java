@@ -1,10 +1,12 @@
 package app.welberix.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
 import common.util.AppUtils;
 
-public class ProfileErrorListener implements c.a.b.q.a_2 {
+public class ProfileErrorListener implements Response.ErrorListener {
     public final EditProfileSheet sheet;
 
     public ProfileErrorListener(EditProfileSheet sheet) {
@@ -12,8 +14,8 @@ public class ProfileErrorListener implements c.a.b.q.a_2 {
     }
 
     @Override
-    public void a(c.a.b.u error) {
-        AppUtils.logError(error, AppUtils.messageBuilder("Update prenom Error: "), "ContentValues");
+    public void onErrorResponse(VolleyError error) {
+        AppUtils.logError(error, AppUtils.startMessage("Update prenom Error: "), "ContentValues");
 
         //show error
         Controller.showVolleyError(error, sheet.getContext());

@@ -19,8 +19,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.navigation.NavigationView;
 import com.karumi.dexter.Dexter;
 import com.priveto.priveto.R;
@@ -104,7 +109,7 @@ public class ProfileFragment extends Fragment {
         profilImage = rootView.findViewById(R.id.profil_image);
 
         navView = ((WelberixActivity)getActivity()).findViewById(R.id.nav_view);
-        View headerLayout = navView.c(0);
+        View headerLayout = navView.getHeaderView(0);
         TextView headerName = headerLayout.findViewById(R.id.header_name);
         headerImage = headerLayout.findViewById(R.id.header_img);
 
@@ -115,13 +120,13 @@ public class ProfileFragment extends Fragment {
         passwordText.setText(session.getPassword());
 
         final String profilImage = session.getImage();
-        c.b.a.h<Drawable> requestBuilder = c.b.a.c_2.d(getContext()).m(profilImage);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(profilImage);
 
-        requestBuilder.a(c.b.a.q.d_2.m(R.drawable.user_image));
-        requestBuilder.a(c.b.a.q.d_2.h(R.drawable.user_image));
-        requestBuilder.a(c.b.a.q.d_2.s(true));
-        requestBuilder.a(c.b.a.q.d_2.f(c.b.a.m.o.j.a));
-        requestBuilder.d(this.profilImage);
+        requestBuilder.apply(RequestOptions.placeholderOf(R.drawable.user_image));
+        requestBuilder.apply(RequestOptions.errorOf(R.drawable.user_image));
+        requestBuilder.apply(RequestOptions.skipMemoryCacheOf(true));
+        requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+        requestBuilder.into(this.profilImage);
 
         selfieLoadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,7 +147,7 @@ public class ProfileFragment extends Fragment {
                 String passVariable = "nom";
                 bundle.putString("variable", passVariable);
                 exampleBottomSheet.setArguments(bundle);
-                exampleBottomSheet.j(getFragmentManager(), "exampleBottomSheet");
+                exampleBottomSheet.show(getFragmentManager(), "exampleBottomSheet");
             }
         });
 
@@ -157,7 +162,7 @@ public class ProfileFragment extends Fragment {
                 args.putString("variable", variable);
 
                 exampleBottomSheet.setArguments(args);
-                exampleBottomSheet.j(getFragmentManager(), "exampleBottomSheet");
+                exampleBottomSheet.show(getFragmentManager(), "exampleBottomSheet");
             }
         });
 
@@ -171,7 +176,7 @@ public class ProfileFragment extends Fragment {
                 String passVariable = "email";
                 bundle.putString("variable", passVariable);
                 exampleBottomSheet.setArguments(bundle);
-                exampleBottomSheet.j(getFragmentManager(), "exampleBottomSheet");
+                exampleBottomSheet.show(getFragmentManager(), "exampleBottomSheet");
             }
         });
 
@@ -185,7 +190,7 @@ public class ProfileFragment extends Fragment {
                 String passVariable = "mdp";
                 bundle.putString("variable", passVariable);
                 exampleBottomSheet.setArguments(bundle);
-                exampleBottomSheet.j(getFragmentManager(), "exampleBottomSheet");
+                exampleBottomSheet.show(getFragmentManager(), "exampleBottomSheet");
             }
         });
 
@@ -199,7 +204,7 @@ public class ProfileFragment extends Fragment {
                 String passVariable = "num";
                 bundle.putString("variable", passVariable);
                 exampleBottomSheet.setArguments(bundle);
-                exampleBottomSheet.j(getFragmentManager(), "exampleBottomSheet");
+                exampleBottomSheet.show(getFragmentManager(), "exampleBottomSheet");
             }
         });
 
@@ -207,7 +212,7 @@ public class ProfileFragment extends Fragment {
     }
 
     public static void startImagePicker(ProfileFragment fragment) {
-        ImagePickerActivity.showPickerOptions(fragment.getActivity(), new ImagePickerCallback(fragment));
+        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new ImagePickerCallback(fragment));
     }
 
     /**
@@ -255,24 +260,24 @@ public class ProfileFragment extends Fragment {
      * Navigates user to settings screen to enable permission
      */
     public static void showPermissionDialog(final ProfileFragment fragment) {
-        b.b.k.i.a_2 builder = new b.b.k.i.a_2(fragment.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
         // dialog title and message
-        builder.a.f = fragment.getString(R.string.dialog_permission_title);
-        builder.a.h = fragment.getString(R.string.dialog_permission_message);
-        builder.c(fragment.getString(R.string.go_to_settings), new DialogInterface.OnClickListener() {
+        builder.setTitle(fragment.getString(R.string.dialog_permission_title));
+        builder.setMessage(fragment.getString(R.string.dialog_permission_message));
+        builder.setPositiveButton(fragment.getString(R.string.go_to_settings), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 openAppSettings(fragment);
             }
         });
-        builder.b(fragment.getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(fragment.getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.d();
+        builder.show();
     }
 
 

@@ -46,7 +46,7 @@ public class ProfileImageResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.showException(e, owner.getContext(),Toast.LENGTH_LONG);
+            AppUtils.showError(e, owner.getContext(),Toast.LENGTH_LONG);
         }
     }
 

@@ -2,12 +2,14 @@ package app.welberix.fragment;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import common.util.AppUtils;
 
-public class ProfileNameResponse implements c.a.b.q.b_2 {
+public class ProfileNameResponse implements Response.Listener<String> {
     public final EditProfileSheet profileSheet;
     public final String newName;
 
@@ -17,7 +19,7 @@ public class ProfileNameResponse implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
         String response = (String) o;
         try {
             JSONObject json = new JSONObject(response);

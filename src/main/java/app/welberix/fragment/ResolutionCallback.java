@@ -2,13 +2,16 @@ package app.welberix.fragment;
 
 import android.content.IntentSender;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationSettingsResult;
 import com.priveto.priveto.activity.welberix.WelberixActivity;
 
 /**
  * Reacts only to one status code and ignores every other code.
  */
-public class ResolutionCallback implements c.f.a.a.c.l.j {
+public class ResolutionCallback implements ResultCallback<Result> {
     private final WelberixActivity activity;
 
     public ResolutionCallback(WelberixActivity activity) {
@@ -16,12 +19,12 @@ public class ResolutionCallback implements c.f.a.a.c.l.j {
     }
 
     @Override
-    public void a(c.f.a.a.c.l.i locationResult) {
-        Status status = ((c.f.a.a.g.d_2) locationResult).b;
+    public void onResult(Result locationResult) {
+        Status status = ((LocationSettingsResult) locationResult).getStatus();
         // Only code 6 is acted on; the activity and 1000 are passed along.
-        if (status.c_4 == 6) {
+        if (status.getStatusCode() == 6) {
             try {
-                status.c(this.activity, 1000);
+                status.startResolutionForResult(this.activity, 1000);
             } catch (IntentSender.SendIntentException e) {
             }
         }

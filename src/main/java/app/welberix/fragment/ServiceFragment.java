@@ -15,6 +15,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.priveto.priveto.R;
@@ -22,7 +25,7 @@ import com.priveto.priveto.model.Categorie;
 import com.priveto.priveto.service.Controller;
 
 import app.prefs.DistancePrefs;
-import app.prefs.SessionManager;
+import app.session.SessionManager;
 import common.util.AppUtils;
 
 import java.util.ArrayList;
@@ -56,8 +59,8 @@ public class ServiceFragment extends Fragment {
         super.onCreate(savedInstanceState);
         this.session = new SessionManager(getContext());
         this.categories = new ArrayList();
-        Controller.getInstance().addToRequestQueue(new c.a.b.w.i(0, getString(R.string.BASE_URL) + getString(R.string.URL_CATEGORIE), new CategorieLoadListener(this), new CategorieErrorListener(this)), "req_categorie");
-        String id = this.session.getId();
+        Controller.getInstance().addToRequestQueue(new StringRequest(0, getString(R.string.BASE_URL) + getString(R.string.URL_CATEGORIE), new CategorieLoadListener(this), new CategorieErrorListener(this)), "req_categorie");
+        String id = this.session.getUserId();
         this.skillCategories = new ArrayList();
         Controller.getInstance().addToRequestQueue(new CategorieBySkillRequest(this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_CATEGORIEBYB), new CategorieBySkillListener(this), new CategorieBySkillErrorListener(this), id), "req_categorie");
     }
@@ -160,13 +163,13 @@ public class ServiceFragment extends Fragment {
                         if (chip.isChecked()) {
                             // Names are joined with a trailing separator: "Plomberie" and
                             // "Peinture" give "Plomberie, Peinture, ".
-                            categories = AppUtils.m(categories).append(chip.getText().toString()).append(", ").toString();
+                            categories = AppUtils.startMessage(categories).append(chip.getText().toString()).append(", ").toString();
                         }
                     }
-                    Controller.getInstance().addToRequestQueue(new BusinessOffersRequest(this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_DELETEUSERCAT), new JsonResponseListener(this), new DeleteNoteErrorListener(this), this.session.getId()), "req_usercat");
+                    Controller.getInstance().addToRequestQueue(new BusinessOffersRequest(this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_DELETEUSERCAT), new JsonResponseListener(this), new DeleteNoteErrorListener(this), this.session.getUserId()), "req_usercat");
                     // The save task is posted 300 ms after the request is queued; nothing here
                     // waits for that response.
-                    new Handler().postDelayed(new FilterSaveTask(this, niveau, niv, distance, categories), 300);
+                    new Handler().postDelayed(new ParameterSaveRunnable(this, niveau, niv, distance, categories), 300);
 
                     // Breaks to the final return, so a handled confirm always reports true.
                     break;
@@ -204,9 +207,9 @@ public class ServiceFragment extends Fragment {
      * reported by toast or AppUtils.
      */
     public void updateLevel(final String idb, final String idn) {
-        c.a.b.w.i stringReq = new c.a.b.w.i(1, getString(R.string.BASE_URL) + getString(R.string.URL_SETNIVEAU), new c.a.b.q.b_2() {
+        StringRequest stringReq = new StringRequest(1, getString(R.string.BASE_URL) + getString(R.string.URL_SETNIVEAU), new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jObj = new JSONObject((String) response);
                     if (!jObj.getBoolean("error")) {
@@ -216,18 +219,18 @@ public class ServiceFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    AppUtils.f(e, ServiceFragment.this.getContext(), 1);
+                    AppUtils.showError(e, ServiceFragment.this.getContext(), 1);
                 }
             }
-        }, new c.a.b.q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.b.u error) {
-                AppUtils.d(error, AppUtils.m("update niveau Error: "), "ContentValues");
+            public void onErrorResponse(VolleyError error) {
+                AppUtils.logError(error, AppUtils.startMessage("update niveau Error: "), "ContentValues");
                 Controller.showVolleyError(error, ServiceFragment.this.getContext());
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap();
                 params.put("idb", idb);
                 params.put("idn", idn);

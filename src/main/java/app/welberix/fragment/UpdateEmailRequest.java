@@ -1,24 +1,27 @@
 package app.welberix.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Sends the new email together with the current user's id.
  */
-public class UpdateEmailRequest extends c.a.b.w.i {
+public class UpdateEmailRequest extends StringRequest {
 
     public final EditProfileSheet owner;
     public final String email;
 
-    public UpdateEmailRequest(EditProfileSheet owner, int method, String url, c.a.b.q.b_2 listener, c.a.b.q.a_2 errorListener, String email) {
+    public UpdateEmailRequest(EditProfileSheet owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String email) {
         super(method, url, listener, errorListener);
         this.owner=owner;
         this.email=email;
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("email", this.email);

@@ -20,7 +20,7 @@ public class UpdateImageRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         Map<String, String> data = new HashMap<String, String>();
 
         data.put("img", imageBase64);

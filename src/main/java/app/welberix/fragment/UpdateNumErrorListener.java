@@ -2,12 +2,14 @@ package app.welberix.fragment;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
 /**
  * Logs the failure under "ContentValues" and passes it to Controller.showVolleyError.
  */
-public class UpdateNumErrorListener implements c.a.b.q.a_2 {
+public class UpdateNumErrorListener implements Response.ErrorListener {
 
     public final EditProfileSheet fragment;
 
@@ -16,7 +18,7 @@ public class UpdateNumErrorListener implements c.a.b.q.a_2 {
     }
 
     @Override
-    public void a(c.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("ContentValues", "Update num Error: " + error.getMessage());
         Controller.showVolleyError(error, fragment.getContext());
     }

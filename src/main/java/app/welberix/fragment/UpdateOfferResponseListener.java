@@ -8,9 +8,6 @@ import com.priveto.priveto.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.m.a.a_2;
-import b.m.a.j;
-import b.m.a.q;
 import common.util.AppUtils;
 
 public class UpdateOfferResponseListener implements Response.Listener<String> {
@@ -38,10 +35,7 @@ public class UpdateOfferResponseListener implements Response.Listener<String> {
                 fragment.setEditMode(false);
 
 
-                j manager = (j) fragment.getActivity().getSupportFragmentManager();
-                q transaction = new a_2(manager);
-                transaction.h(R.id.fragment_container, new OfferListFragment(), null);
-                transaction.c();
+                fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new OfferListFragment(), null).commit();
 
             }
             else{
@@ -54,7 +48,7 @@ public class UpdateOfferResponseListener implements Response.Listener<String> {
         } catch (JSONException e) {
 
             e.printStackTrace();
-            AppUtils.showException(e, fragment.getContext(), Toast.LENGTH_LONG);
+            AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_LONG);
         }
 
     }

@@ -20,7 +20,7 @@ public class UpdatePasswordRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         Map<String, String> data = new HashMap<String, String>();
 
         data.put("mdp", password);

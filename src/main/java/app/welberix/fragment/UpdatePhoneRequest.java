@@ -19,7 +19,7 @@ public class UpdatePhoneRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         Map<String, String> data = new HashMap<String, String>();
 
         data.put("num", number);

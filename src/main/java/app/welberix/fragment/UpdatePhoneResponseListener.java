@@ -2,6 +2,8 @@ package app.welberix.fragment;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import app.session.SessionManager;
 
 import org.json.JSONException;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  * On success, stores the new number in the session and returns to the profile; on error the
  * session is left unchanged.
  */
-public class UpdatePhoneResponseListener implements c.a.b.q.b_2 {
+public class UpdatePhoneResponseListener implements Response.Listener<String> {
 
     public final EditProfileSheet fragment;
     public final String telephone;
@@ -22,7 +24,7 @@ public class UpdatePhoneResponseListener implements c.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String jsonResult = (String) response;
         try {
             JSONObject jObj = new JSONObject(jsonResult);

@@ -17,7 +17,7 @@ public class UserCategoryFeedbackRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         // Posting parameters
         Map<String, String> params = new HashMap<>();
         params.put("idUser", userId);

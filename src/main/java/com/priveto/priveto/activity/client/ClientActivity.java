@@ -25,7 +25,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import com.app.core.session.SessionManager;
+import app.session.SessionManager;
 import app.welberix.FavoritesFragment;
 import app.welberix.FeedbackFragment;
 import app.welberix.WelberixListFragment;
@@ -109,8 +109,8 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
         }
 
         // A null first or last name is printed as the word "null".
-        headerName.setText(sessionManager.getPrenom() + " " + sessionManager.getNom());
-        String url = sessionManager.getImg();
+        headerName.setText(sessionManager.getFirstName() + " " + sessionManager.getName());
+        String url = sessionManager.getImage();
         RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load(url);
         // The same default image is shown while loading and when the load fails.
         requestBuilder.apply(RequestOptions.placeholderOf(R.drawable.user_image));
@@ -118,7 +118,7 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
         // Bypasses Glide's in-memory cache, so each creation reloads the picture instead of
         // reusing a bitmap already held in memory.
         requestBuilder.apply(RequestOptions.skipMemoryCacheOf(true));
-        requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a));
+        requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
         requestBuilder.into(headerImage);
         headerImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -253,7 +253,7 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
                 break;
 
             case R.id.nav_logout:
-                sessionManager.setLogin(false);
+                sessionManager.setLoggedIn(false);
                 sessionManager.editor.clear();
                 sessionManager.editor.commit();
                 startActivity(new Intent(getApplicationContext(),LoginActivity.class));
