@@ -26,9 +26,12 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.time.LocalDate;
 import java.util.*;
 import java.util.concurrent.Executors;
@@ -41,6 +44,7 @@ public class ApiServer {
     static final String[] TABLES = {"users", "categories", "usercat", "demandes", "offres", "feedback"};
 
     private static ApiServer running;
+    private static FileLock machineLock;
 
     private final HttpServer http;
     private final List<String[]> seed = loadCategories();
@@ -57,7 +61,16 @@ public class ApiServer {
 
     /** Starts the server on port 8089 once; later calls return the running instance. */
     public static synchronized ApiServer start() {
-        if (running == null) running = new ApiServer();
+        if (running == null) {
+            // Runs on one machine share the port: a second one waits here until the first has ended.
+            try {
+                if (machineLock == null) machineLock = FileChannel.open(Path.of(System.getProperty("java.io.tmpdir"), "priveto-stub.lock"),
+                        StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            running = new ApiServer();
+        }
         return running;
     }
 
