@@ -207,6 +207,7 @@ public class ApiServer {
         // --- offers
         routes.put("offres", q -> {
             String id = welberix(q, "id").get("id");
+            if (where("offres", "idb", id).isEmpty()) throw new Fail("Aucune offre"); // the client's card shows its empty text on error
             return obj("error", false, "offre", list(where("offres", "idb", id), this::offreJson));
         });
         routes.put("offre", q -> {
@@ -285,6 +286,7 @@ public class ApiServer {
         // --- feedback: a welberix's list shows each author (client); a client's list shows each rated welberix
         routes.put("feedback_welberix", q -> {
             String id = welberix(q, "id").get("id");
+            if (where("feedback", "idb", id).isEmpty()) throw new Fail("Aucun avis"); // likewise
             return obj("error", false, "feedback", list(where("feedback", "idb", id), f -> feedbackJson(f, f.get("idc"))));
         });
         routes.put("feedback_client", q -> {
