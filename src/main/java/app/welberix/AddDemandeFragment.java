@@ -244,19 +244,12 @@ public class AddDemandeFragment extends Fragment {
         maxPriceLayout = rootView.findViewById(R.id.prix_max);
         levelGroup = rootView.findViewById(R.id.radio_group);
 
-        // In edit mode the demande's details are fetched by id with a POST, so the form can be
-        // filled.
+        // In edit mode the demande's details are fetched by id with a POST once the categories
+        // have arrived (CategorieChipListener), so the form can be filled and its chip checked.
         if (demandeId != 0) {
             //EDIT Mode activated
             toolbar.setTitle(getString(R.string.modifier_demande));
             submitButton.setText(getString(R.string.modifier));
-
-            int selectedDemandeId = demandeId;
-            String url = this.getString(R.string.BASE_URL) + this.getString(R.string.URL_DEMANDE);
-            IntIdRequest detailsRequest = new IntIdRequest(this, 1,
-                    url, new DemandeDetailListener(this), new DemandeDetailErrorListener(this), selectedDemandeId);
-            // Adding request to request queue
-            Controller.getInstance().addToRequestQueue(detailsRequest, "req_demande");
         } else {
             // CREATE Mode activated
             toolbar.setTitle(this.getString(R.string.creer_demande));

@@ -7,6 +7,7 @@ import com.android.volley.Response;
 import com.google.android.material.chip.Chip;
 import com.priveto.priveto.R;
 import com.priveto.priveto.model.Categorie;
+import com.priveto.priveto.service.Controller;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,6 +46,10 @@ public class CategorieChipListener implements Response.Listener<String> {
                     // empty group the index is -1, which appends.
                     group.addView(chip, group.getChildCount() - 1);
                 }
+                // In edit mode the demande is fetched only now, so its category's chip exists to be checked.
+                if (owner.demandeId != 0)
+                    Controller.getInstance().addToRequestQueue(new IntIdRequest(owner, 1, owner.getString(R.string.BASE_URL) + owner.getString(R.string.URL_DEMANDE),
+                            new DemandeDetailListener(owner), new DemandeDetailErrorListener(owner), owner.demandeId), "req_demande");
             } else {
                 String errorMsg = jObj.getString("error_msg");
                 Toast.makeText(owner.getContext(),

@@ -61,8 +61,8 @@ public class ProfileFragment extends Fragment {
         emailEditButton = v.findViewById(R.id.modifier_email);
         passwordEditButton = v.findViewById(R.id.modifier_mdp);
         numEditButton = v.findViewById(R.id.modifier_num);
-        nameText = v.findViewById(R.id.txt_prenom);
-        prenomText = v.findViewById(R.id.txt_name);
+        nameText = v.findViewById(R.id.txt_name);
+        prenomText = v.findViewById(R.id.txt_prenom);
         emailText = v.findViewById(R.id.txt_email);
         passwordText = v.findViewById(R.id.txt_mdp);
         numText = v.findViewById(R.id.txt_num);
