@@ -136,7 +136,7 @@ public class AddOfferFragment extends Fragment {
     // ouvrir la camera
     public static void openCameraPicker(AddOfferFragment fragment) {
         Intent intent = new Intent(fragment.getContext(), ImagePickerActivity.class);
-        intent.putExtra("image_picker_option", 0);
+        intent.putExtra("image_picker_option", 1);
 
         // setting aspect ratio
         intent.putExtra("lock_aspect_ratio", true);
@@ -154,7 +154,7 @@ public class AddOfferFragment extends Fragment {
     // ouvrir la galerie
     public static void openGalleryPicker(AddOfferFragment fragment) {
         Intent intent = new Intent(fragment.getContext(), ImagePickerActivity.class);
-        intent.putExtra("image_picker_option", 1);
+        intent.putExtra("image_picker_option", 0);
 
         // setting aspect ratio
         intent.putExtra("lock_aspect_ratio", true);

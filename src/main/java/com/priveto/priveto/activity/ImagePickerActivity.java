@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -130,8 +131,9 @@ public class ImagePickerActivity extends AppCompatActivity {
                 }
                 break;
         }
-        // Nothing to load counts as a cancelled pick.
+        // Nothing to load: the user is told, and it counts as a cancelled pick.
         if (bitmap == null) {
+            Toast.makeText(this, R.string.img_load_erreur, Toast.LENGTH_SHORT).show();
             setResultCancelled();
             return;
         }
