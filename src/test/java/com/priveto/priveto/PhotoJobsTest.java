@@ -142,7 +142,7 @@ public class PhotoJobsTest extends JobTest {
     public void welberixAddsOfferWithPhotoFromCamera() throws Exception {
         WelberixActivity welberix = logIn(WelberixActivity.class, "Welberix");
         welberix.onNavigationItemSelected(new RoboMenuItem(R.id.nav_offres));
-        waitUntil(() -> ((OfferListFragment) fragment(welberix)).adapter != null);
+        waitToast("Aucune offre");
         fragment(welberix).onOptionsItemSelected(new RoboMenuItem(R.id.action_ajouter));
         settle(50);
         type(welberix, R.id.description, "Peinture d'un salon");
@@ -190,7 +190,7 @@ public class PhotoJobsTest extends JobTest {
         click(welberix, R.id.header_img);
         denyForGoodThenGoToSettings(welberix);
         welberix.onNavigationItemSelected(new RoboMenuItem(R.id.nav_offres));
-        waitUntil(() -> ((OfferListFragment) fragment(welberix)).adapter != null);
+        waitToast("Aucune offre");
         fragment(welberix).onOptionsItemSelected(new RoboMenuItem(R.id.action_ajouter));
         denyForGoodThenGoToSettings(welberix);
     }

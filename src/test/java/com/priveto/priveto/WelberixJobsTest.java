@@ -390,7 +390,9 @@ public class WelberixJobsTest extends JobTest {
         drawer(a, R.id.nav_offres);
         assertEquals(string(R.string.mes_offres), a.toolbar.getTitle().toString());
         OfferListFragment f = (OfferListFragment) shown(a);
-        waitUntil(() -> f.listView.getAdapter() != null || rows == 0);
+        // The server answers an empty list with its "Aucune offre" message.
+        if (rows == 0) waitToast("Aucune offre");
+        else waitUntil(() -> f.listView.getAdapter() != null);
         if (rows > 0) assertEquals(rows, f.listView.getAdapter().getCount());
         return f;
     }
