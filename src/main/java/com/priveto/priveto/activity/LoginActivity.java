@@ -1,5 +1,6 @@
 package com.priveto.priveto.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -8,9 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.availability.AvailabilityChecker;
 import com.availability.AvailabilityListener;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 import com.priveto.priveto.R;
 import com.priveto.priveto.activity.client.ClientActivity;
 import com.priveto.priveto.activity.welberix.WelberixActivity;
@@ -60,7 +63,15 @@ public class LoginActivity extends AppCompatActivity implements AvailabilityList
 
         // Same location settings check as ClientActivity; the answer goes to LoginResolutionListener,
         // which may show the system dialog under request code 1000.
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
+        checkLocationSettings(getApplicationContext(), new LoginResolutionListener(LoginActivity.this));
+    }
+
+    /**
+     * ClientActivity's location settings check (high accuracy, 30 s / 5 s); the callback gets the
+     * outcome. Also used by WelberixActivity.
+     */
+    public static void checkLocationSettings(Context context, ResultCallback<? super LocationSettingsResult> callback) {
+        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API)
                 .build();
         googleApiClient.connect();
@@ -72,7 +83,7 @@ public class LoginActivity extends AppCompatActivity implements AvailabilityList
         settingsRequestBuilder.addLocationRequest(locationRequest);
         settingsRequestBuilder.setAlwaysShow(true);
         LocationServices.SettingsApi.checkLocationSettings(googleApiClient, settingsRequestBuilder.build())
-                .setResultCallback(new LoginResolutionListener(LoginActivity.this));
+                .setResultCallback(callback);
     }
 
     /**

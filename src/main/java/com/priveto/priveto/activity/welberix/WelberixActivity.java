@@ -26,10 +26,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.material.navigation.NavigationView;
 import com.priveto.priveto.R;
 import com.priveto.priveto.activity.LoginActivity;
@@ -115,19 +111,7 @@ public class WelberixActivity extends AppCompatActivity implements NavigationVie
 
         // The outcome of the location settings check goes to ResolutionCallback, which may show
         // the system dialog under request code 1000.
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
-                .addApi(LocationServices.API)
-                .build();
-        googleApiClient.connect();
-        LocationRequest locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
-        locationRequest.setInterval(30 * 1000);
-        locationRequest.setFastestInterval(5 * 1000);
-        LocationSettingsRequest.Builder settingsRequestBuilder = new LocationSettingsRequest.Builder();
-        settingsRequestBuilder.addLocationRequest(locationRequest);
-        settingsRequestBuilder.setAlwaysShow(true);
-        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, settingsRequestBuilder.build())
-                .setResultCallback(new ResolutionCallback(WelberixActivity.this));
+        LoginActivity.checkLocationSettings(getApplicationContext(), new ResolutionCallback(WelberixActivity.this));
 
         // Runtime permission requests start at API 23; the result comes back under request code 99.
         if (Build.VERSION.SDK_INT >= 23) {
