@@ -81,10 +81,12 @@ public class SignUpFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
 
+                Fragment fragment = new RegisterFragment();
+                fragment.setArguments(arguments);
                 fragmentManager
                         .beginTransaction()
                         .setCustomAnimations(R.anim.left_enter, R.anim.right_out)
-                        .replace(R.id.frameContainer, new RegisterFragment(), "SignUp_Fragment2").commit();
+                        .replace(R.id.frameContainer, fragment, "SignUp_Fragment2").commit();
             }
         });
 

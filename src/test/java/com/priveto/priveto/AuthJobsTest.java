@@ -248,6 +248,27 @@ public class AuthJobsTest extends JobTest {
         assertEquals(Arrays.asList(cats.get(0).get("id"), cats.get(2).get("id")), saved.stream().sorted().toList());
     }
 
+    /** Back from step 3 to step 2 keeps step 1's data and position, then sign up as a client. */
+    @Test
+    public void backFromStep3KeepsStep1ForClientSignUp() {
+        LoginActivity a = launch();
+        press(a, R.id.signup_btn);
+        step1(a, "Leila", "Berrada", "leila@mail.ma", "secret@6");
+        fill(a, R.id.signup_phone_number, "0677777777");
+        press(a, R.id.welberix);
+        press(a, R.id.signup_next_button);
+        press(a, R.id.signup_back_button);
+        assertTrue(screen(a) instanceof RegisterFragment);
+        fill(a, R.id.signup_phone_number, "0677777777");
+        press(a, R.id.client);
+        press(a, R.id.signup_next_button);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("Leila Berrada", next(a, ClientActivity.class).headerName.getText().toString());
+        Map<String, String> u = server.table("users").get(0);
+        assertEquals(Arrays.asList("Client", "Berrada", "Leila", "leila@mail.ma", "secret@6", "33.5731", "-7.5898"),
+                Arrays.asList(u.get("dtype"), u.get("nom"), u.get("prenom"), u.get("email"), u.get("pwd"), u.get("lat"), u.get("lon")));
+    }
+
     @Test
     public void logoutFromEitherDrawerClearsSessionAndShowsLogin() {
         for (String dtype : new String[]{"Client", "Welberix"}) {
