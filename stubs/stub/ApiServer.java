@@ -64,7 +64,7 @@ public class ApiServer {
         if (running == null) {
             // Runs on one machine share the port: a second one waits here until the first has ended.
             try {
-                if (machineLock == null) machineLock = FileChannel.open(Path.of(System.getProperty("java.io.tmpdir"), "priveto-stub.lock"),
+                if (machineLock == null) machineLock = FileChannel.open(Path.of(System.getProperty("java.io.tmpdir"), "api-stub.lock"),
                         StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);

@@ -10,7 +10,7 @@ import com.priveto.priveto.model.TableWelberix;
  * Opens the local database that holds the favourite welberix (table tbricoleurs).
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
-    private static final String DATABASE_NAME = "priveto.db";
+    private static final String DATABASE_NAME = "favoris.db";
     private static final int DATABASE_VERSION = 1;
 
     public DatabaseHelper(Context context) {

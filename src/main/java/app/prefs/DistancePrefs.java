@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  * search each mean that filter is off, which is the default.
  */
 public class DistancePrefs {
-    private static final String PREF_NAME = "PrivetoFilter";
+    private static final String PREF_NAME = "filtre";
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * and commit them themselves.
  */
 public class SessionManager {
-    private static final String PREF_NAME = "PrivetoSession";
+    private static final String PREF_NAME = "session";
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
