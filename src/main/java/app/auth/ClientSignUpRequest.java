@@ -25,8 +25,8 @@ public class ClientSignUpRequest extends StringRequest {
         params.put("pwd", fragment.arguments.getString("pwd"));
         params.put("tel", fragment.phoneInput.getEditText().getText().toString().trim());
         params.put("email", fragment.arguments.getString("email"));
-        params.put("lat", String.valueOf(fragment.arguments.get("lat")));
-        params.put("lon", String.valueOf(fragment.arguments.get("lon")));
+        params.put("lat", String.valueOf(fragment.arguments.getDouble("lat")));
+        params.put("lon", String.valueOf(fragment.arguments.getDouble("lon")));
         params.put("idniveau", "1");
         return params;
     }

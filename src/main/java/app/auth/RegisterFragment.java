@@ -124,8 +124,6 @@ public class RegisterFragment extends Fragment {
 					arguments.putString("prenom", arguments.getString("prenom"));
 					arguments.putString("email", arguments.getString("email"));
 					arguments.putString("pwd", arguments.getString("pwd"));
-					arguments.putString("lat", String.valueOf(arguments.get("lat")));
-					arguments.putString("lon", String.valueOf(arguments.get("lon")));
 					arguments.putString("tel", phoneInput.getEditText().getText().toString().trim());
 					Fragment fragment = new SignUpFragment2();
 					fragment.setArguments(arguments);

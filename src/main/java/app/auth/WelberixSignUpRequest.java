@@ -27,8 +27,8 @@ public class WelberixSignUpRequest extends StringRequest {
         params.put("pwd", fragment.arguments.getString("pwd"));
         params.put("tel", fragment.arguments.getString("tel"));
         params.put("email", fragment.arguments.getString("email"));
-        params.put("lat", fragment.arguments.getString("lat"));
-        params.put("lon", fragment.arguments.getString("lon"));
+        params.put("lat", String.valueOf(fragment.arguments.getDouble("lat")));
+        params.put("lon", String.valueOf(fragment.arguments.getDouble("lon")));
         params.put("idniveau", levelId);
         return params;
     }
