@@ -157,9 +157,7 @@ public class AuthJobsTest extends JobTest {
         LoginActivity a = launch();
         press(a, R.id.signup_btn);
         step1(a, "Sara", "Idrissi", "sara@mail.ma", "secret@3");
-        fill(a, R.id.signup_phone_number, "0633333333");
-        press(a, R.id.client);
-        press(a, R.id.signup_next_button);
+        step2(a, "0633333333", R.id.client);
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         ClientActivity c = next(a, ClientActivity.class);
         assertEquals("Sara Idrissi", c.headerName.getText().toString());
@@ -210,9 +208,7 @@ public class AuthJobsTest extends JobTest {
         LoginActivity a = launch();
         press(a, R.id.signup_btn);
         step1(a, "Youssef", "Tazi", "youssef@mail.ma", "secret@4");
-        fill(a, R.id.signup_phone_number, "0644444444");
-        press(a, R.id.welberix);
-        press(a, R.id.signup_next_button);
+        step2(a, "0644444444", R.id.welberix);
         assertTrue(screen(a) instanceof SignUpFragment2);
         List<Map<String, String>> cats = server.table("categories");
         ChipGroup chips = (ChipGroup) on(a, R.id.chipGroup);
@@ -254,14 +250,10 @@ public class AuthJobsTest extends JobTest {
         LoginActivity a = launch();
         press(a, R.id.signup_btn);
         step1(a, "Leila", "Berrada", "leila@mail.ma", "secret@6");
-        fill(a, R.id.signup_phone_number, "0677777777");
-        press(a, R.id.welberix);
-        press(a, R.id.signup_next_button);
+        step2(a, "0677777777", R.id.welberix);
         press(a, R.id.signup_back_button);
         assertTrue(screen(a) instanceof RegisterFragment);
-        fill(a, R.id.signup_phone_number, "0677777777");
-        press(a, R.id.client);
-        press(a, R.id.signup_next_button);
+        step2(a, "0677777777", R.id.client);
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("Leila Berrada", next(a, ClientActivity.class).headerName.getText().toString());
         Map<String, String> u = server.table("users").get(0);
@@ -362,6 +354,12 @@ public class AuthJobsTest extends JobTest {
         fill(a, R.id.signup_lastname, nom);
         fill(a, R.id.signup_email, email);
         fill(a, R.id.signup_password, pwd);
+        press(a, R.id.signup_next_button);
+    }
+
+    private void step2(LoginActivity a, String tel, int role) {
+        fill(a, R.id.signup_phone_number, tel);
+        press(a, role);
         press(a, R.id.signup_next_button);
     }
 
