@@ -27,8 +27,6 @@ public class ClientSignUpSuccessListener implements Response.Listener<String> {
             boolean error = jObj.getBoolean("error");
 
             if (!error) {
-                fragment.session.setLoggedIn(true);
-
                 String uid = jObj.getString("uid");
 
                 JSONObject user = jObj.getJSONObject("user");
@@ -44,6 +42,8 @@ public class ClientSignUpSuccessListener implements Response.Listener<String> {
                 String dateCreation = user.getString("dateCreation");
                 fragment.session.saveUser(uid, dtype, nom, pwd, prenom, tel, email
                         , latitude, longitude, null, img, dateCreation);
+                // Logged in only once every field of the user was read and saved
+                fragment.session.setLoggedIn(true);
 
                 // Launch client activity
                 Intent intent = new Intent(fragment.getActivity(), ClientActivity.class);

@@ -33,8 +33,8 @@ public class LoginFragment extends Fragment {
     public ImageView backButton;
     public RelativeLayout progressBar;
     public SessionManager session;
-    public static View loginView;
-    public static FragmentManager fragmentManager;
+    public View loginView;
+    public FragmentManager fragmentManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -31,9 +31,6 @@ public class LoginResponseListener implements Response.Listener<String> {
             // Check for error node in json
             if (!error) {
                 // User successfully logged in
-                // Mark the session as logged in
-                loginFragment.session.setLoggedIn(true);
-
                 // User data
                 String id, dtype, nom, prenom, pwd, tel, email, latitude, longitude, id_niveau, img, dateCreation;
 
@@ -55,6 +52,8 @@ public class LoginResponseListener implements Response.Listener<String> {
 
                 // save data in session
                 loginFragment.session.saveUser(id, dtype, nom, pwd, prenom, tel, email, latitude, longitude, id_niveau, img, dateCreation);
+                // Mark the session as logged in, once every field of the user was read and saved
+                loginFragment.session.setLoggedIn(true);
 
                 Intent intent;
                 // Launch the suitable activity depending on the user type

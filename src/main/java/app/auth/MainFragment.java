@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentManager;
 import com.priveto.priveto.R;
 
 public class MainFragment extends Fragment {
-	public static View mainView;
-	public static FragmentManager fragmentManager;
+	public View mainView;
+	public FragmentManager fragmentManager;
 
 	public Button loginButton, signupButton;
 

@@ -32,8 +32,8 @@ public class RegisterFragment extends Fragment {
 	public Bundle arguments;
 	public RelativeLayout progressBar;
 	public SessionManager session;
-	public static View registerView;
-	public static FragmentManager fragmentManager;
+	public View registerView;
+	public FragmentManager fragmentManager;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

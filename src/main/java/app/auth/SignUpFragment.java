@@ -30,8 +30,8 @@ public class SignUpFragment extends Fragment {
 	public ImageView backButton;
 	public Bundle userData;
 	public LocationTracker locationTracker;
-	public static View signupView;
-	public static FragmentManager fragmentManager;
+	public View signupView;
+	public FragmentManager fragmentManager;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -87,7 +87,7 @@ public class SignUpFragment extends Fragment {
 					isValid = isValid & 0;
 					emailInput.setError(getString(R.string.email_erreur_empty));
 				}
-				else if(email.matches("[a-zA-Z0-9._-]+@[a-z]+.+[a-z]+")){
+				else if(email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")){
 					emailInput.setError(null);
 					emailInput.setErrorEnabled(false);
 					isValid = isValid & 1;

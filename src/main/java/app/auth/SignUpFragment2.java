@@ -27,8 +27,8 @@ import app.session.SessionManager;
 import java.util.ArrayList;
 
 public class SignUpFragment2 extends Fragment {
-    public static View rootView;
-    public static FragmentManager fragmentManager;
+    public View rootView;
+    public FragmentManager fragmentManager;
     public ImageView backButton;
     public Button loginButton;
     public Button nextButton;

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.priveto.priveto.activity.welberix.WelberixActivity;
 
+import common.util.AppUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,8 +27,6 @@ public class WelberixSignUpSuccessListener implements Response.Listener<String> 
             boolean error = jObj.getBoolean("error");
 
             if (!error) {
-                fragment.session.setLoggedIn(true);
-
                 String uid = jObj.getString("uid");
 
                 JSONObject user = jObj.getJSONObject("user");
@@ -43,6 +43,8 @@ public class WelberixSignUpSuccessListener implements Response.Listener<String> 
                 String dateCreation = user.getString("dateCreation");
                 fragment.session.saveUser(uid, dtype, nom, pwd, prenom, tel, email
                         , latitude, longitude, idNiv, img, dateCreation);
+                // Logged in only once every field of the user was read and saved
+                fragment.session.setLoggedIn(true);
 
 
                 fragment.registerCategories(uid);
@@ -58,6 +60,7 @@ public class WelberixSignUpSuccessListener implements Response.Listener<String> 
 
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

@@ -28,14 +28,15 @@ public class SessionManager {
     }
 
     /**
-     * Stores every field of the user, as the server sent them, and commits once.
+     * Stores every field of the user but the password, as the server sent them, and commits once.
+     * The password is never kept on the device, so getPassword finds none.
      */
     public void saveUser(String id, String dtype, String nom, String pwd, String prenom, String tel, String email,
                          String latitude, String longitude, String idNiveau, String img, String dateCreation) {
         editor.putString("userId", id);
         editor.putString("userDtype", dtype);
         editor.putString("userNom", nom);
-        editor.putString("userPassword", pwd);
+        editor.remove("userPassword");
         editor.putString("userPrenom", prenom);
         editor.putString("userTelephone", tel);
         editor.putString("userEmail", email);

@@ -68,9 +68,9 @@ public class AddDemandeFragment extends Fragment {
     public boolean listenerAttached = false;
     public String photoBase64 = "";
     /**
-     * Static, so all instances share it and it holds the last inflated view.
+     * The view inflated by this instance.
      */
-    public static View rootView;
+    public View rootView;
     public SessionManager session;
     public Bitmap photo;
     public ActionBar actionBar;
@@ -197,6 +197,7 @@ public class AddDemandeFragment extends Fragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(), this.getString(R.string.img_load_erreur), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -328,10 +329,21 @@ public class AddDemandeFragment extends Fragment {
 
                 if (flag5) {
                     String description = AppUtils.getText(descriptionLayout);
-                    // Double.parseDouble throws NumberFormatException on text that is not a Java
-                    // number, such as "12,5" written with a comma.
-                    double prixMin = Double.parseDouble(minPriceLayout.getEditText().getText().toString().trim());
-                    double prixMax = Double.parseDouble(maxPriceLayout.getEditText().getText().toString().trim());
+                    // Text that is not a Java number, such as "." or "12,5" written with a comma, is
+                    // refused like an empty price.
+                    double prixMin, prixMax;
+                    try {
+                        prixMin = Double.parseDouble(minPriceLayout.getEditText().getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        minPriceLayout.setError(AddDemandeFragment.this.getString(R.string.prix_erreur));
+                        return;
+                    }
+                    try {
+                        prixMax = Double.parseDouble(maxPriceLayout.getEditText().getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        maxPriceLayout.setError(AddDemandeFragment.this.getString(R.string.prix_erreur));
+                        return;
+                    }
                     // debutant maps to 1, intermediaire to 2 and expert to 3. The value stays 0
                     // for any other checked button.
                     int niveau = 0;

@@ -129,6 +129,18 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
     {
         super.onCreate(savedInstanceState);
     }
+
+    /**
+     * The client is built again by onMapReady when the view comes back, so it is released with the
+     * view.
+     */
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if(apiClient !=null) apiClient.disconnect();
+        apiClient = null;
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mapView =inflater.inflate(R.layout.fragment_map,container,false);

@@ -46,6 +46,8 @@ public class CategorieListener implements Response.Listener<String> {
                     // empty group the index is -1, which appends.
                     group.addView(chip, group.getChildCount() - 1);
                 }
+                // The saved category is checked once its chip exists
+                new CheckSelectedRunnable(fragment).run();
             } else {
                 String errorMsg = jObj.getString("error_msg");
                 Toast.makeText(fragment.getContext(),

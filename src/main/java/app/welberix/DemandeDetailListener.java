@@ -11,6 +11,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.chip.Chip;
 import com.priveto.priveto.R;
 
+import common.util.AppUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -78,6 +80,7 @@ public class DemandeDetailListener implements Response.Listener<String> {
         } catch (JSONException e) {
             // JSON error
             e.printStackTrace();
+            AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_LONG);
         }
 
     }

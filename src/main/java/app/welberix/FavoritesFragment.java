@@ -50,7 +50,8 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
             switch(item.getItemId()) {
                 case R.id.action_delete:
                     TableWelberix.delete(controller.database,selectedId);
-                    adapter= new FavorisAdapter(getContext(),TableWelberix.getWelberix(controller.database));
+                    // changeCursor closes the cursor it replaces
+                    adapter.changeCursor(TableWelberix.getWelberix(controller.database));
                     listView.setAdapter(adapter);
                     mode.finish();
                     return true;
@@ -79,7 +80,8 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
 
         dbHelper = new DatabaseHelper(getContext());
         controller=((Controller)getActivity().getApplicationContext());
-        controller.database=dbHelper.getWritableDatabase();
+        // One connection for the whole app: it is opened once and reused by every screen
+        if (controller.database == null) controller.database=dbHelper.getWritableDatabase();
 
         // Start loader 1, or reattach this fragment to it if it already exists
         LoaderManager.getInstance(this).initLoader(1, null, this);

@@ -4,6 +4,8 @@ import com.priveto.priveto.model.Welberix;
 
 import app.adapter.WelberixAdapter;
 
+import java.util.regex.Pattern;
+
 /**
  * Fills client.filteredBricoleurs from client.bricoleurs using the saved level, distance and
  * category.
@@ -31,7 +33,7 @@ public class FilterBricoleursRunnable implements Runnable {
             for (Welberix br : client.bricoleurs) {
                 // Case-insensitive substring match. The category text is used as part of a regular
                 // expression.
-                if (br.getCategories().matches("(?i).*" + categorie + ".*")) {
+                if (br.getCategories().matches("(?i).*" + Pattern.quote(categorie) + ".*")) {
                     client.filteredBricoleurs.add(br);
                 }
             }
@@ -50,13 +52,13 @@ public class FilterBricoleursRunnable implements Runnable {
             }
         } else if (distance == 0 && niveau != 0 && (!categorie.equals("")) ) {
             for (Welberix br : client.bricoleurs) {
-                if (br.getIdNiveau() == niveau && br.getCategories().matches("(?i).*" + categorie + ".*")) {
+                if (br.getIdNiveau() == niveau && br.getCategories().matches("(?i).*" + Pattern.quote(categorie) + ".*")) {
                     client.filteredBricoleurs.add(br);
                 }
             }
         } else if (distance != 0 && niveau == 0 && (!categorie.equals(""))) {
             for (Welberix br : client.bricoleurs) {
-                if (br.getDistance() <= distance && br.getCategories().matches("(?i).*" + categorie + ".*")) {
+                if (br.getDistance() <= distance && br.getCategories().matches("(?i).*" + Pattern.quote(categorie) + ".*")) {
                     client.filteredBricoleurs.add(br);
                 }
             }
@@ -68,7 +70,7 @@ public class FilterBricoleursRunnable implements Runnable {
             }
         } else if (distance != 0 && niveau != 0 && !categorie.equals("")) {
             for (Welberix br : client.bricoleurs) {
-                if (br.getDistance() <= distance && br.getIdNiveau() == niveau && br.getCategories().matches("(?i).*" + categorie + ".*")) {
+                if (br.getDistance() <= distance && br.getIdNiveau() == niveau && br.getCategories().matches("(?i).*" + Pattern.quote(categorie) + ".*")) {
                     client.filteredBricoleurs.add(br);
                 }
             }

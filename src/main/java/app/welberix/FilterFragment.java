@@ -152,7 +152,7 @@ public class FilterFragment extends Fragment {
       }
     });
     // Chips arrive from the network. After 300 ms the saved category is checked against whatever
-    // chips exist by then. A chip added later is left unchecked.
+    // chips exist by then; CategorieListener checks it again once the chips are added.
     new Handler().postDelayed(new CheckSelectedRunnable(this), 300);
 
     int locationDistance = prefs.getDistance();

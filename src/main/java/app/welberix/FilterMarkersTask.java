@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.priveto.priveto.model.Welberix;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class FilterMarkersTask implements Runnable {
 
@@ -30,7 +31,7 @@ public class FilterMarkersTask implements Runnable {
             }
         } else if (distance == 0 && niveau == 0 && !categories.equals("")) {
             for (Welberix welberix : presenter.bricoleurs) {
-                if (welberix.getCategories().matches("(?i).*" + categories + ".*")) {
+                if (welberix.getCategories().matches("(?i).*" + Pattern.quote(categories) + ".*")) {
                     presenter.filteredBricoleurs.add(welberix);
                 }
             }
@@ -48,13 +49,13 @@ public class FilterMarkersTask implements Runnable {
             }
         } else if (distance == 0 && niveau != 0 && !categories.equals("")) {
             for (Welberix welberix : presenter.bricoleurs) {
-                if (welberix.getIdNiveau() == niveau && welberix.getCategories().matches("(?i).*" + categories + ".*")) {
+                if (welberix.getIdNiveau() == niveau && welberix.getCategories().matches("(?i).*" + Pattern.quote(categories) + ".*")) {
                     presenter.filteredBricoleurs.add(welberix);
                 }
             }
         } else if (distance != 0 && niveau == 0 && !categories.equals("")) {
             for (Welberix welberix : presenter.bricoleurs) {
-                if (welberix.getDistance() <= distance && welberix.getCategories().matches("(?i).*" + categories + ".*")) {
+                if (welberix.getDistance() <= distance && welberix.getCategories().matches("(?i).*" + Pattern.quote(categories) + ".*")) {
                     presenter.filteredBricoleurs.add(welberix);
                 }
             }
@@ -67,7 +68,7 @@ public class FilterMarkersTask implements Runnable {
         } else if (distance != 0 && niveau != 0 && !categories.equals("")) {
             for (Welberix welberix : presenter.bricoleurs) {
                 if (welberix.getDistance() <= distance && welberix.getIdNiveau() == niveau
-                        && welberix.getCategories().matches("(?i).*" + categories + ".*")) {
+                        && welberix.getCategories().matches("(?i).*" + Pattern.quote(categories) + ".*")) {
                     presenter.filteredBricoleurs.add(welberix);
                 }
             }

@@ -27,7 +27,8 @@ public class PasswordChangeListener implements Response.Listener<String> {
             if (!error) {
                 String msg = jObj.getString("success_msg");
                 Toast.makeText(profileFragment.getContext(), msg, Toast.LENGTH_LONG).show();
-                profileFragment.session.editor.putString("userPassword", password);
+                // The password is not kept on the device: any copy an older version saved goes
+                profileFragment.session.editor.remove("userPassword");
                 profileFragment.session.editor.commit();
                 profileFragment.returnToMain();
             } else {

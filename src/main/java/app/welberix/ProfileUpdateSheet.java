@@ -148,7 +148,7 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
                     if (userEmail.isEmpty()) {
                         emailLayout.setError(getString(R.string.email_erreur_empty));
                         valid = false;
-                    } else if (userEmail.matches("[a-zA-Z0-9._-]+@[a-z]+.+[a-z]+")) {
+                    } else if (userEmail.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")) {
                         emailLayout.setError(null);
                         emailLayout.setErrorEnabled(false);
                     } else {

@@ -69,13 +69,13 @@ public class WelberixBottomSheetFragment extends BottomSheetDialogFragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.bottom_sheet_layout, container, false);
 
-        // The writable database is stored on the application-wide Controller. The favourites
-        // handler below queries and inserts through controller.database.
+        // The writable database is opened once and kept on the application-wide Controller. The
+        // favourites handler below queries and inserts through controller.database.
         dbHelper = new DatabaseHelper(getContext());
         // getActivity() must be attached here, and the application object must be a Controller or
         // the cast throws.
         controller = (Controller) getActivity().getApplicationContext();
-        controller.database = dbHelper.getWritableDatabase();
+        if (controller.database == null) controller.database = dbHelper.getWritableDatabase();
 
         preferences = new SessionManager(getContext());
 

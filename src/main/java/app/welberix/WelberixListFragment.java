@@ -44,9 +44,9 @@ public class WelberixListFragment extends Fragment {
     public ArrayList<Welberix> bricoleurs;
     public WelberixAdapter adapter;
     /**
-     * Static, so it holds the view of the most recently created instance.
+     * The view inflated by this instance.
      */
-    public static View rootView;
+    public View rootView;
 
 
     @Override

@@ -52,6 +52,10 @@ public class AvailabilityChecker {
         listener.onAvailabilityChanged(isAvailable());
     }
 
+    public void removeListener(AvailabilityListener listener) {
+        listeners.remove(listener);
+    }
+
     public void removeAllListeners() {
         listeners.clear();
     }

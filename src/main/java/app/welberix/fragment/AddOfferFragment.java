@@ -63,7 +63,7 @@ public class AddOfferFragment extends Fragment {
     public int offerId = 0;
 
 
-    public static View rootView;
+    public View rootView;
 
 
     public AddOfferFragment() {
@@ -128,6 +128,7 @@ public class AddOfferFragment extends Fragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(), getString(R.string.img_load_erreur), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -277,8 +278,20 @@ public class AddOfferFragment extends Fragment {
                 if(!error) {
 
                     String description = AppUtils.getText(descriptionLayout);
-                    double min_prix = Double.parseDouble(minPriceLayout.getEditText().getText().toString().trim());
-                    double max_prix = Double.parseDouble(maxPriceLayout.getEditText().getText().toString().trim());
+                    double min_prix, max_prix;
+                    // A price that is not a plain number, such as "." or "12,5", is refused like an empty one
+                    try {
+                        min_prix = Double.parseDouble(minPriceLayout.getEditText().getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        minPriceLayout.setError(getString(R.string.prix_erreur));
+                        return;
+                    }
+                    try {
+                        max_prix = Double.parseDouble(maxPriceLayout.getEditText().getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        maxPriceLayout.setError(getString(R.string.prix_erreur));
+                        return;
+                    }
 
 
                     if(offerId!=0){

@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.priveto.priveto.R;
 
+import common.util.AppUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,6 +48,7 @@ public class AddOfferResponseListener implements Response.Listener<String> {
         } catch (JSONException e) {
 
             e.printStackTrace();
+            AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_LONG);
         }
 
     }

@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills skillCategories only; this creates no chips, and CheckChipsRunnable later marks matching
- * chips from this list.
+ * Fills skillCategories only; this creates no chips, then CheckChipsRunnable marks the matching
+ * chips already loaded (CategorieLoadListener runs it again once the chips come).
  */
 public class CategorieBySkillListener implements Response.Listener<String>  {
     private final ServiceFragment fragment;
@@ -32,6 +32,7 @@ public class CategorieBySkillListener implements Response.Listener<String>  {
                     JSONObject cat = categorie_array.getJSONObject(cc2);
                     this.fragment.skillCategories.add(new Categorie(cat.getInt("id"), cat.getString("nom_fr"), cat.getString("nom_ar")));
                 }
+                new CheckChipsRunnable(this.fragment).run();
             } else {
                 Toast.makeText(this.fragment.getContext(), jObj.getString("error_msg"), Toast.LENGTH_LONG).show();
             }

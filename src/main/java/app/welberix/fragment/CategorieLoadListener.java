@@ -41,6 +41,8 @@ public class CategorieLoadListener implements Response.Listener<String> {
                     // group is empty, index -1 appends.
                     chipGroup.addView(chip, chipGroup.getChildCount() - 1);
                 }
+                // The user's categories are checked once their chips exist
+                new CheckChipsRunnable(this.fragment).run();
             } else {
                 Toast.makeText(this.fragment.getContext(), jObj.getString("error_msg"), Toast.LENGTH_LONG).show();
             }

@@ -28,7 +28,7 @@ import app.prefs.DistancePrefs;
  * Lists open requests near the current position, filtered by the saved preferences.
  */
 public class DemandeFragment extends Fragment {
-    public static View rootView;
+    public View rootView;
     public DistancePrefs distancePrefs;
     public ArrayList<Demande> filteredDemandes;
     public ArrayList<Demande> demandes;

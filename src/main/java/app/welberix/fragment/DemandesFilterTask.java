@@ -1,5 +1,7 @@
 package app.welberix.fragment;
 
+import java.util.regex.Pattern;
+
 import app.adapter.DemandeWelberixAdapter;
 import common.util.AppUtils;
 import com.priveto.priveto.model.Demande;
@@ -30,10 +32,10 @@ public class DemandesFilterTask implements Runnable {
             }
         } else if (distance == 0 && id_niv.equals("") && !search.equals("")) {
             for (Demande d2 : this.listener.fragment.demandes) {
-                // The search text is the string tested and the category is the pattern, ignoring
-                // case. A search passes when it contains the category: "plomberie urgente" keeps
-                // category "Plomberie".
-                if (search.matches(AppUtils.startMessage("(?i).*").append(d2.getCategorie()).append(".*").toString())) {
+                // The search text is the welberix's saved categories ("Plomberie, Peinture, ");
+                // a request passes when that text contains its category, quoted as plain text and
+                // ignoring case.
+                if (search.matches(AppUtils.startMessage("(?i).*").append(Pattern.quote(d2.getCategorie())).append(".*").toString())) {
                     this.listener.fragment.filteredDemandes.add(d2);
                 }
             }
@@ -52,13 +54,13 @@ public class DemandesFilterTask implements Runnable {
             }
         } else if (distance == 0 && !id_niv.equals("") && !search.equals("")) {
             for (Demande d5 : this.listener.fragment.demandes) {
-                if (d5.getNiveau().equals(id_niv) && search.matches(AppUtils.startMessage("(?i).*").append(d5.getCategorie()).append(".*").toString())) {
+                if (d5.getNiveau().equals(id_niv) && search.matches(AppUtils.startMessage("(?i).*").append(Pattern.quote(d5.getCategorie())).append(".*").toString())) {
                     this.listener.fragment.filteredDemandes.add(d5);
                 }
             }
         } else if (distance != 0 && id_niv.equals("") && !search.equals("")) {
             for (Demande d6 : this.listener.fragment.demandes) {
-                if (d6.getDistance() <= ((double) distance) && search.matches(AppUtils.startMessage("(?i).*").append(d6.getCategorie()).append(".*").toString())) {
+                if (d6.getDistance() <= ((double) distance) && search.matches(AppUtils.startMessage("(?i).*").append(Pattern.quote(d6.getCategorie())).append(".*").toString())) {
                     this.listener.fragment.filteredDemandes.add(d6);
                 }
             }
@@ -70,7 +72,7 @@ public class DemandesFilterTask implements Runnable {
             }
         } else if (distance != 0 && !id_niv.equals("") && !search.equals("")) {
             for (Demande d8 : this.listener.fragment.demandes) {
-                if (d8.getDistance() <= ((double) distance) && d8.getNiveau().equals(id_niv) && search.matches(AppUtils.startMessage("(?i).*").append(d8.getCategorie()).append(".*").toString())) {
+                if (d8.getDistance() <= ((double) distance) && d8.getNiveau().equals(id_niv) && search.matches(AppUtils.startMessage("(?i).*").append(Pattern.quote(d8.getCategorie())).append(".*").toString())) {
                     this.listener.fragment.filteredDemandes.add(d8);
                 }
             }

@@ -133,7 +133,7 @@ public class EditProfileSheet extends BottomSheetDialogFragment {
                     if (email.isEmpty()) {
                         emailLayout.setError(getString(R.string.email_erreur_empty));
                         valid = false;
-                    } else if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+.+[a-z]+")) {
+                    } else if (!email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")) {
                         emailLayout.setError(getString(R.string.email_erreur_invalid));
                         valid = false;
                     } else {

@@ -10,6 +10,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.priveto.priveto.R;
 
+import common.util.AppUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,6 +65,7 @@ public class OfferDetailListener implements Response.Listener<String> {
         } catch (JSONException e) {
             // JSON error
             e.printStackTrace();
+            AppUtils.showError(e, offer.getContext(), Toast.LENGTH_LONG);
         }
 
     }

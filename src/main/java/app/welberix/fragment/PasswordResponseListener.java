@@ -28,9 +28,8 @@ public class PasswordResponseListener implements Response.Listener<String> {
             if (!error) {
                 String message = jObj.getString("success_msg");
                 Toast.makeText(owner.getContext(), message, Toast.LENGTH_LONG).show();
-                // Changing password on Sessions
-
-                owner.session.editor.putString("userPassword", password);
+                // The password is not kept on the device: any copy an older version saved goes
+                owner.session.editor.remove("userPassword");
                 owner.session.editor.commit();
 
                 //sending to profile fragment to refresh

@@ -87,6 +87,7 @@ public class ProfileFragment extends Fragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(), getString(R.string.img_load_erreur), Toast.LENGTH_SHORT).show();
             }
         }
     }

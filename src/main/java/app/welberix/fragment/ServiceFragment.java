@@ -88,8 +88,8 @@ public class ServiceFragment extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        // Pre-checks the user's chips after 400 ms. If either category response arrives later,
-        // those chips stay unchecked.
+        // Pre-checks the user's chips after 400 ms; both category listeners check them again when
+        // their response arrives, so a later response is not lost.
         new Handler().postDelayed(new CheckChipsRunnable(this), 400);
 
         int dist = this.distancePrefs.getDistance();

@@ -78,6 +78,7 @@ public class AuthJobsTest extends JobTest {
         assertEquals("Amine Alaoui", client.headerName.getText().toString());
         assertTrue(login.isFinishing());
         assertTrue(new SessionManager(app).isLoggedIn());
+        assertNull(new SessionManager(app).getPassword());
     }
 
     /** Log in as a welberix, then start the app again: the saved session opens WelberixActivity directly. */

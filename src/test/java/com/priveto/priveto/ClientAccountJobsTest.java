@@ -2,6 +2,7 @@ package com.priveto.priveto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,15 @@ public class ClientAccountJobsTest extends JobTest {
         settle(500);
         assertTrue(server.table("demandes").isEmpty());
         assertTrue(screen(a) instanceof AddDemandeFragment);
+
+        // one category, but a price that is not a plain number: refused under that price
+        chip(add.chipGroup, "Peinture").performClick();
+        add.minPriceLayout.setError(null);
+        type(a, R.id.prix_min, ".");
+        click(a, R.id.ajoutDemande);
+        assertEquals(string(R.string.prix_erreur), error(add.minPriceLayout));
+        settle(500);
+        assertTrue(server.table("demandes").isEmpty());
     }
 
     @Test
@@ -409,7 +419,8 @@ public class ClientAccountJobsTest extends JobTest {
     public void profileShowsSessionAndSavesFirstName() {
         ClientActivity a = openAsClient();
         openProfile(a);
-        assertEquals(List.of("Amine", "Alaoui", "amine@mail.ma", "secret@1", "0611111111"), profile(a));
+        // The password is not kept on the device, so the profile shows none
+        assertEquals(List.of("Amine", "Alaoui", "amine@mail.ma", "", "0611111111"), profile(a));
         ProfileUpdateSheet sheet = pencil(a, R.id.modifier_prenom, R.id.prenom);
         assertEquals("Amine", ((TextInputLayout) sheet.rootView.findViewById(R.id.prenom)).getEditText().getText().toString());
         save(sheet, R.id.prenom, "Amir");
@@ -431,11 +442,12 @@ public class ClientAccountJobsTest extends JobTest {
         assertEquals("Num\u00e9ro de t\u00e9l\u00e9phone modifi\u00e9", saveAndWait(a, R.id.modifier_num, R.id.num, "0699999999"));
         assertEquals("Mot de passe modifi\u00e9", saveAndWait(a, R.id.modifier_mdp, R.id.password, "neuf#pass"));
 
-        assertEquals(List.of("Amine", "Idrissi", "amine.i@mail.ma", "neuf#pass", "0699999999"), profile(a));
+        assertEquals(List.of("Amine", "Idrissi", "amine.i@mail.ma", "", "0699999999"), profile(a));
         Map<String, String> u = server.table("users").get(0);
         assertEquals(List.of("Idrissi", "amine.i@mail.ma", "neuf#pass", "0699999999"), List.of(u.get("nom"), u.get("email"), u.get("pwd"), u.get("tel")));
         SessionManager s = new SessionManager(app);
-        assertEquals(List.of("Idrissi", "amine.i@mail.ma", "neuf#pass", "0699999999"), List.of(s.getName(), s.getEmail(), s.getPassword(), s.getPhone()));
+        assertEquals(List.of("Idrissi", "amine.i@mail.ma", "0699999999"), List.of(s.getName(), s.getEmail(), s.getPhone()));
+        assertNull(s.getPassword());
     }
 
     @Test

@@ -103,8 +103,15 @@ public class ClientBrowseJobsTest extends JobTest {
         ListView list = home(a, 1);
         assertEquals("Said Bennani", rows(list).get(0).get(0));
 
-        FilterFragment again = openFilter(a);
-        waitUntil(() -> chip(again, "\u00c9lectricit\u00e9").isChecked());
+        // the screen's 300 ms check runs while the server is held, before the chips come: the saved
+        // one is checked as it comes
+        synchronized (server) {
+            shadowOf(a).clickMenuItem(R.id.action_filter);
+            settle(10);
+            settle(300);
+        }
+        FilterFragment again = (FilterFragment) shown(a);
+        waitUntil(() -> again.categoryGroup.getChildCount() == 7 && chip(again, "\u00c9lectricit\u00e9").isChecked());
         assertEquals(R.id.expert, again.levelGroup.getCheckedRadioButtonId());
         assertEquals("5 km", again.distanceText.getText().toString());
     }
@@ -340,11 +347,11 @@ public class ClientBrowseJobsTest extends JobTest {
         FilterFragment f = (FilterFragment) shown(a);
         assertEquals(string(R.string.qui_chercher_vous), a.toolbar.getTitle().toString());
         // The saved chip is checked 300 ms after the screen opens: let the chips come in before that time passes.
-        for (int i = 0; i < 1500 && f.categoryGroup.getChildCount() < 6; i++) {
+        for (int i = 0; i < 1500 && f.categoryGroup.getChildCount() < 7; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
-        assertEquals(6, f.categoryGroup.getChildCount());
+        assertEquals(7, f.categoryGroup.getChildCount());
         return f;
     }
 

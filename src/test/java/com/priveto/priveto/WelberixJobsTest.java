@@ -98,12 +98,16 @@ public class WelberixJobsTest extends JobTest {
         ListView list = ((DemandeFragment) shown(a)).listView;
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
 
-        drawer(a, R.id.nav_services);
+        // the screen's 400 ms check runs while the server is held, before the categories come: the
+        // user's are checked as they come
+        synchronized (server) {
+            drawer(a, R.id.nav_services);
+            settle(400);
+        }
         assertEquals(string(R.string.mes_services), a.toolbar.getTitle().toString());
         ServiceFragment f = (ServiceFragment) shown(a);
         int all = server.table("categories").size();
         idleUntil(() -> f.chipGroup.getChildCount() == all && f.skillCategories.size() == 2);
-        settle(400);
         assertEquals(Set.of("Plomberie", "Peinture"), new HashSet<>(checkedChips(f)));
         assertEquals(R.id.intermediaire, f.levelGroup.getCheckedRadioButtonId());
         assertEquals("0 km", f.distanceText.getText().toString());
@@ -137,6 +141,21 @@ public class WelberixJobsTest extends JobTest {
         assertEquals(Set.of("\u00c9lectricit\u00e9", "Peinture"), new HashSet<>(checkedChips(again)));
         assertEquals(R.id.expert, again.levelGroup.getCheckedRadioButtonId());
         assertEquals("5 km", again.distanceText.getText().toString());
+    }
+
+    /** The saved categories are plain text: a category with a parenthesis keeps its requests. */
+    @Test
+    public void demandesFilterTakesCategoryNamesAsPlainText() {
+        String w = karim();
+        String near = client("Sara", "0622222222", 33.5800);
+        demande(near, "7", "2", "Climatiseur en panne");
+        demande(near, "1", "2", "Fuite");
+        new DistancePrefs(app).save("", 0, "Climatisation (froid), ");
+        WelberixActivity a = start(w);
+        ListView list = ((DemandeFragment) shown(a)).listView;
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Climatiseur en panne", rowText(list, 0, R.id.demande_description));
     }
 
     @Test
@@ -232,6 +251,16 @@ public class WelberixJobsTest extends JobTest {
         settle(500);
         assertTrue(server.table("offres").isEmpty());
 
+        // a price that is not a plain number is refused under that price
+        type(a, R.id.description, "Peinture");
+        type(a, R.id.prix_min, "100");
+        type(a, R.id.prix_max, "12,5");
+        form.maxPriceLayout.setError(null);
+        click(a, R.id.ajoutDemande);
+        assertEquals(string(R.string.prix_erreur), form.maxPriceLayout.getError().toString());
+        settle(500);
+        assertTrue(server.table("offres").isEmpty());
+
         for (int i = 0; i < a.toolbar.getChildCount(); i++)
             if (a.toolbar.getChildAt(i) instanceof ImageButton) a.toolbar.getChildAt(i).performClick();
         settle(50);
@@ -265,7 +294,8 @@ public class WelberixJobsTest extends JobTest {
         a.headerName.performClick();
         settle(50);
         assertEquals(string(R.string.profil), a.toolbar.getTitle().toString());
-        assertEquals(List.of("Karim", "Bennani", "karim@mail.ma", "secret@1", "0600000001"), profileTexts(a));
+        // The password is not kept on the device, so the profile shows none
+        assertEquals(List.of("Karim", "Bennani", "karim@mail.ma", "", "0600000001"), profileTexts(a));
 
         String[][] edits = {{"modifier_prenom", "prenom", "Karima", "prenom"}, {"modifier_name", "nom", "Benjelloun", "nom"},
                 {"modifier_email", "email", "karima@mail.ma", "email"}, {"modifier_mdp", "password", "nouveau@2", "pwd"},
@@ -279,10 +309,11 @@ public class WelberixJobsTest extends JobTest {
             waitUntil(() -> !sheet.isAdded());
             assertEquals(e[2], user(w).get(e[3]));
         }
-        assertEquals(List.of("Karima", "Benjelloun", "karima@mail.ma", "nouveau@2", "0699999999"), profileTexts(a));
+        assertEquals(List.of("Karima", "Benjelloun", "karima@mail.ma", "", "0699999999"), profileTexts(a));
         SessionManager s = new SessionManager(app);
-        assertEquals(List.of("Karima", "Benjelloun", "karima@mail.ma", "nouveau@2", "0699999999"),
-                List.of(s.getFirstName(), s.getName(), s.getEmail(), s.getPassword(), s.getPhone()));
+        assertEquals(List.of("Karima", "Benjelloun", "karima@mail.ma", "0699999999"),
+                List.of(s.getFirstName(), s.getName(), s.getEmail(), s.getPhone()));
+        assertNull(s.getPassword());
         assertEquals("Karima Benjelloun", a.headerName.getText().toString());
     }
 
@@ -313,7 +344,7 @@ public class WelberixJobsTest extends JobTest {
         assertTrue(sheet.isAdded());
         assertEquals("0600000001", new SessionManager(app).getPhone());
         assertEquals("0600000001", user(w).get("tel"));
-        assertEquals(List.of("Karim", "Bennani", "karim@mail.ma", "secret@1", "0600000001"), profileTexts(a));
+        assertEquals(List.of("Karim", "Bennani", "karim@mail.ma", "", "0600000001"), profileTexts(a));
     }
 
     @Test

@@ -32,6 +32,8 @@ public class LoginActivity extends AppCompatActivity implements AvailabilityList
     public static boolean permissionGranted;
 
     public SessionManager session;
+    // The location client of the settings check, released in onDestroy
+    public GoogleApiClient googleApiClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,14 +65,27 @@ public class LoginActivity extends AppCompatActivity implements AvailabilityList
 
         // Same location settings check as ClientActivity; the answer goes to LoginResolutionListener,
         // which may show the system dialog under request code 1000.
-        checkLocationSettings(getApplicationContext(), new LoginResolutionListener(LoginActivity.this));
+        googleApiClient = checkLocationSettings(getApplicationContext(), new LoginResolutionListener(LoginActivity.this));
+    }
+
+    /**
+     * Releases what onCreate registered or connected; both stay null when it went straight on.
+     */
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            AvailabilityChecker.getInstance().removeListener(this);
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     /**
      * ClientActivity's location settings check (high accuracy, 30 s / 5 s); the callback gets the
-     * outcome. Also used by WelberixActivity.
+     * outcome. Also used by WelberixActivity. Returns the connected client, for the caller to
+     * disconnect when it is destroyed.
      */
-    public static void checkLocationSettings(Context context, ResultCallback<? super LocationSettingsResult> callback) {
+    public static GoogleApiClient checkLocationSettings(Context context, ResultCallback<? super LocationSettingsResult> callback) {
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API)
                 .build();
@@ -84,6 +99,7 @@ public class LoginActivity extends AppCompatActivity implements AvailabilityList
         settingsRequestBuilder.setAlwaysShow(true);
         LocationServices.SettingsApi.checkLocationSettings(googleApiClient, settingsRequestBuilder.build())
                 .setResultCallback(callback);
+        return googleApiClient;
     }
 
     /**

@@ -69,6 +69,7 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
     public TextView headerName;
 
     public AvailabilityChecker locationTracker;
+    public GoogleApiClient mGoogleApiClient;
 
 
     @Override
@@ -79,7 +80,7 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
 
         locationTracker = AvailabilityChecker.init(getApplicationContext());
         locationTracker = AvailabilityChecker.getInstance();
-        // Registers this activity with the shared checker. Its callbacks arrive in
+        // Registers this activity with the shared checker until onDestroy. Its callbacks arrive in
         // onAvailabilityChanged, which does nothing with them.
         locationTracker.addListener(this);
 
@@ -141,7 +142,6 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
         });
 
 
-        GoogleApiClient mGoogleApiClient;
         GoogleApiClient.Builder mGoogleApiClientBuilder;
         //detect the mobile location
         mGoogleApiClientBuilder = new GoogleApiClient.Builder(getApplicationContext())
@@ -335,6 +335,17 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
     @Override
     public void onAvailabilityChanged(boolean isAvailable) {
 
+    }
+
+    /**
+     * Releases what onCreate registered or connected, so the shared checker and the location client
+     * keep no destroyed activity.
+     */
+    @Override
+    protected void onDestroy() {
+        locationTracker.removeListener(this);
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
     }
 
     /**

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.material.navigation.NavigationView;
 import com.priveto.priveto.R;
 import com.priveto.priveto.activity.LoginActivity;
@@ -55,6 +56,8 @@ public class WelberixActivity extends AppCompatActivity implements NavigationVie
     public NavigationView navigationView;
     public CircleImageView headerImage;
     public TextView headerName;
+    // The location client of the settings check, released in onDestroy
+    public GoogleApiClient googleApiClient;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,7 +114,7 @@ public class WelberixActivity extends AppCompatActivity implements NavigationVie
 
         // The outcome of the location settings check goes to ResolutionCallback, which may show
         // the system dialog under request code 1000.
-        LoginActivity.checkLocationSettings(getApplicationContext(), new ResolutionCallback(WelberixActivity.this));
+        googleApiClient = LoginActivity.checkLocationSettings(getApplicationContext(), new ResolutionCallback(WelberixActivity.this));
 
         // Runtime permission requests start at API 23; the result comes back under request code 99.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -172,6 +175,12 @@ public class WelberixActivity extends AppCompatActivity implements NavigationVie
     public void showFragment(String toolbarTitle, Fragment f) {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, f).commit();
         toolbar.setTitle(toolbarTitle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        googleApiClient.disconnect();
+        super.onDestroy();
     }
 
     @Override
