@@ -329,21 +329,11 @@ public class AddDemandeFragment extends Fragment {
 
                 if (flag5) {
                     String description = AppUtils.getText(descriptionLayout);
-                    // Text that is not a Java number, such as "." or "12,5" written with a comma, is
-                    // refused like an empty price.
-                    double prixMin, prixMax;
-                    try {
-                        prixMin = Double.parseDouble(minPriceLayout.getEditText().getText().toString().trim());
-                    } catch (NumberFormatException e) {
-                        minPriceLayout.setError(AddDemandeFragment.this.getString(R.string.prix_erreur));
-                        return;
-                    }
-                    try {
-                        prixMax = Double.parseDouble(maxPriceLayout.getEditText().getText().toString().trim());
-                    } catch (NumberFormatException e) {
-                        maxPriceLayout.setError(AddDemandeFragment.this.getString(R.string.prix_erreur));
-                        return;
-                    }
+                    // A price that is not a plain number is refused like an empty one
+                    Double prixMin = AppUtils.getPrice(minPriceLayout, AddDemandeFragment.this.getString(R.string.prix_erreur));
+                    if (prixMin == null) return;
+                    Double prixMax = AppUtils.getPrice(maxPriceLayout, AddDemandeFragment.this.getString(R.string.prix_erreur));
+                    if (prixMax == null) return;
                     // debutant maps to 1, intermediaire to 2 and expert to 3. The value stays 0
                     // for any other checked button.
                     int niveau = 0;

@@ -23,6 +23,19 @@ public class AppUtils {
         return getText(layout).isEmpty();
     }
 
+    /**
+     * The field's text as a number, or null after showing error under the field when that text is
+     * not a plain number, such as "." or "12,5" written with a comma.
+     */
+    public static Double getPrice(TextInputLayout layout, String error) {
+        try {
+            return Double.parseDouble(getText(layout));
+        } catch (NumberFormatException e) {
+            layout.setError(error);
+            return null;
+        }
+    }
+
     public static StringBuilder startMessage(String start) {
         return new StringBuilder().append(start);
     }

@@ -278,20 +278,11 @@ public class AddOfferFragment extends Fragment {
                 if(!error) {
 
                     String description = AppUtils.getText(descriptionLayout);
-                    double min_prix, max_prix;
-                    // A price that is not a plain number, such as "." or "12,5", is refused like an empty one
-                    try {
-                        min_prix = Double.parseDouble(minPriceLayout.getEditText().getText().toString().trim());
-                    } catch (NumberFormatException e) {
-                        minPriceLayout.setError(getString(R.string.prix_erreur));
-                        return;
-                    }
-                    try {
-                        max_prix = Double.parseDouble(maxPriceLayout.getEditText().getText().toString().trim());
-                    } catch (NumberFormatException e) {
-                        maxPriceLayout.setError(getString(R.string.prix_erreur));
-                        return;
-                    }
+                    // A price that is not a plain number is refused like an empty one
+                    Double min_prix = AppUtils.getPrice(minPriceLayout, getString(R.string.prix_erreur));
+                    if (min_prix == null) return;
+                    Double max_prix = AppUtils.getPrice(maxPriceLayout, getString(R.string.prix_erreur));
+                    if (max_prix == null) return;
 
 
                     if(offerId!=0){
