@@ -10,10 +10,10 @@ import com.priveto.priveto.service.Controller;
 
 public class CategoriesErrorListener implements Response.ErrorListener {
 
-    public final SignUpFragment2 fragment;
+    public final WelberixSignUpFragment fragment;
 
 
-    public CategoriesErrorListener(SignUpFragment2 fragment) {
+    public CategoriesErrorListener(WelberixSignUpFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CategoriesResponseListener implements Response.Listener<String> {
-    public final SignUpFragment2 fragment;
+    public final WelberixSignUpFragment fragment;
 
-    public CategoriesResponseListener(SignUpFragment2 fragment) {
+    public CategoriesResponseListener(WelberixSignUpFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,9 +10,9 @@ import com.priveto.priveto.service.Controller;
 
 public class CategoryUserErrorListener implements Response.ErrorListener {
 
-    public final SignUpFragment2 fragment;
+    public final WelberixSignUpFragment fragment;
 
-    public CategoryUserErrorListener(SignUpFragment2 fragment) {
+    public CategoryUserErrorListener(WelberixSignUpFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -125,7 +125,7 @@ public class RegisterFragment extends Fragment {
 					arguments.putString("email", arguments.getString("email"));
 					arguments.putString("pwd", arguments.getString("pwd"));
 					arguments.putString("tel", phoneInput.getEditText().getText().toString().trim());
-					Fragment fragment = new SignUpFragment2();
+					Fragment fragment = new WelberixSignUpFragment();
 					fragment.setArguments(arguments);
 					// Continue
 					fragmentManager

@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SignUpErrorResponseListener implements Response.Listener<String> {
-    public final SignUpFragment2 fragment;
+    public final WelberixSignUpFragment fragment;
 
-    public SignUpErrorResponseListener(SignUpFragment2 fragment) {
+    public SignUpErrorResponseListener(WelberixSignUpFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,7 +11,7 @@ public class UserCategoryRequest extends StringRequest {
     public final String userId;
     public final int categoryId;
 
-    public UserCategoryRequest(SignUpFragment2 fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, int categoryId) {
+    public UserCategoryRequest(WelberixSignUpFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, int categoryId) {
         super(method, url, listener, errorListener);
         this.userId = userId;
         this.categoryId = categoryId;

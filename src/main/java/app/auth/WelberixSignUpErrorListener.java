@@ -10,9 +10,9 @@ import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
 public class WelberixSignUpErrorListener implements Response.ErrorListener {
-    public final SignUpFragment2 fragment;
+    public final WelberixSignUpFragment fragment;
 
-    public WelberixSignUpErrorListener(SignUpFragment2 fragment) {
+    public WelberixSignUpErrorListener(WelberixSignUpFragment fragment) {
         this.fragment = fragment;
     }
 

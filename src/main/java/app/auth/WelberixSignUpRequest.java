@@ -9,9 +9,9 @@ import java.util.Map;
 public class WelberixSignUpRequest extends StringRequest {
 
     public final String levelId;
-    public final SignUpFragment2 fragment;
+    public final WelberixSignUpFragment fragment;
 
-    public WelberixSignUpRequest(SignUpFragment2 fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String levelId) {
+    public WelberixSignUpRequest(WelberixSignUpFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String levelId) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
         this.levelId = levelId;

@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WelberixSignUpSuccessListener implements Response.Listener<String> {
-    public final SignUpFragment2 fragment;
+    public final WelberixSignUpFragment fragment;
 
-    public WelberixSignUpSuccessListener(SignUpFragment2 fragment) {
+    public WelberixSignUpSuccessListener(WelberixSignUpFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -40,7 +40,7 @@ import app.auth.LoginFragment;
 import app.auth.MainFragment;
 import app.auth.RegisterFragment;
 import app.auth.SignUpFragment;
-import app.auth.SignUpFragment2;
+import app.auth.WelberixSignUpFragment;
 import app.location.LoginResolutionListener;
 import app.session.SessionManager;
 import app.welberix.ResolutionResultCallback;
@@ -210,7 +210,7 @@ public class AuthJobsTest extends JobTest {
         press(a, R.id.signup_btn);
         step1(a, "Youssef", "Tazi", "youssef@mail.ma", "secret@4");
         step2(a, "0644444444", R.id.welberix);
-        assertTrue(screen(a) instanceof SignUpFragment2);
+        assertTrue(screen(a) instanceof WelberixSignUpFragment);
         List<Map<String, String>> cats = server.table("categories");
         ChipGroup chips = (ChipGroup) on(a, R.id.chipGroup);
         waitUntil(() -> chips.getChildCount() == cats.size());
@@ -221,7 +221,7 @@ public class AuthJobsTest extends JobTest {
         press(a, R.id.signup_next_button);
         assertTrue(ShadowToast.showedToast(string(R.string.choisir_un_niveau)));
         assertTrue(ShadowToast.showedToast(string(R.string.select_categorie)));
-        assertTrue(screen(a) instanceof SignUpFragment2);
+        assertTrue(screen(a) instanceof WelberixSignUpFragment);
 
         for (int i = 0; i < chips.getChildCount(); i++) {
             String name = ((TextView) chips.getChildAt(i)).getText().toString();

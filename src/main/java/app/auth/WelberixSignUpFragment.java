@@ -26,7 +26,7 @@ import app.session.SessionManager;
 
 import java.util.ArrayList;
 
-public class SignUpFragment2 extends Fragment {
+public class WelberixSignUpFragment extends Fragment {
     public View rootView;
     public FragmentManager fragmentManager;
     public ImageView backButton;
@@ -40,7 +40,7 @@ public class SignUpFragment2 extends Fragment {
     public Bundle arguments;
     public ChipGroup categoryGroup;
 
-    public SignUpFragment2() {
+    public WelberixSignUpFragment() {
     }
 
 
@@ -132,10 +132,10 @@ public class SignUpFragment2 extends Fragment {
                     }
 
                     progressBar.setVisibility(View.VISIBLE);
-                    WelberixSignUpRequest strReq = new WelberixSignUpRequest(SignUpFragment2.this, Request.Method.POST,
+                    WelberixSignUpRequest strReq = new WelberixSignUpRequest(WelberixSignUpFragment.this, Request.Method.POST,
                             getString(R.string.BASE_URL) + getString(R.string.URL_SINGUP),
-                            new WelberixSignUpSuccessListener(SignUpFragment2.this),
-                            new WelberixSignUpErrorListener(SignUpFragment2.this), niveau);
+                            new WelberixSignUpSuccessListener(WelberixSignUpFragment.this),
+                            new WelberixSignUpErrorListener(WelberixSignUpFragment.this), niveau);
 
                     Controller.getInstance().addToRequestQueue(strReq, "req_register");
 
@@ -143,8 +143,8 @@ public class SignUpFragment2 extends Fragment {
             }
         });
         categories = new ArrayList<>();
-        StringRequest categorieRequest = new StringRequest(Request.Method.GET, getString(R.string.BASE_URL) + getString(R.string.URL_CATEGORIE), new CategoriesResponseListener(SignUpFragment2.this),
-                new CategoriesErrorListener(SignUpFragment2.this));
+        StringRequest categorieRequest = new StringRequest(Request.Method.GET, getString(R.string.BASE_URL) + getString(R.string.URL_CATEGORIE), new CategoriesResponseListener(WelberixSignUpFragment.this),
+                new CategoriesErrorListener(WelberixSignUpFragment.this));
 
 
         Controller.getInstance().addToRequestQueue(categorieRequest, "req_categorie");
@@ -163,7 +163,7 @@ public class SignUpFragment2 extends Fragment {
                         categorieId = categories.get(j).getId();
                     }
                 }
-                UserCategoryRequest userCategoryRequest = new UserCategoryRequest(SignUpFragment2.this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_USERCAT), new SignUpErrorResponseListener(SignUpFragment2.this), new CategoryUserErrorListener(SignUpFragment2.this), userId, categorieId);
+                UserCategoryRequest userCategoryRequest = new UserCategoryRequest(WelberixSignUpFragment.this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_USERCAT), new SignUpErrorResponseListener(WelberixSignUpFragment.this), new CategoryUserErrorListener(WelberixSignUpFragment.this), userId, categorieId);
                 Controller.getInstance().addToRequestQueue(userCategoryRequest, "req_register");
             }
         }
