@@ -163,7 +163,7 @@ public class WelberixSignUpFragment extends Fragment {
                         categorieId = categories.get(j).getId();
                     }
                 }
-                UserCategoryRequest userCategoryRequest = new UserCategoryRequest(WelberixSignUpFragment.this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_USERCAT), new SignUpErrorResponseListener(WelberixSignUpFragment.this), new CategoryUserErrorListener(WelberixSignUpFragment.this), userId, categorieId);
+                UserCategoryRequest userCategoryRequest = new UserCategoryRequest(WelberixSignUpFragment.this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_USERCAT), new UserCategoryResponseListener(WelberixSignUpFragment.this), new UserCategoryErrorListener(WelberixSignUpFragment.this), userId, categorieId);
                 Controller.getInstance().addToRequestQueue(userCategoryRequest, "req_register");
             }
         }

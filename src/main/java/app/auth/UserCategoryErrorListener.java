@@ -8,11 +8,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
-public class CategoryUserErrorListener implements Response.ErrorListener {
+public class UserCategoryErrorListener implements Response.ErrorListener {
 
     public final WelberixSignUpFragment fragment;
 
-    public CategoryUserErrorListener(WelberixSignUpFragment fragment) {
+    public UserCategoryErrorListener(WelberixSignUpFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SignUpErrorResponseListener implements Response.Listener<String> {
+public class UserCategoryResponseListener implements Response.Listener<String> {
     public final WelberixSignUpFragment fragment;
 
-    public SignUpErrorResponseListener(WelberixSignUpFragment fragment) {
+    public UserCategoryResponseListener(WelberixSignUpFragment fragment) {
         this.fragment = fragment;
     }
 
