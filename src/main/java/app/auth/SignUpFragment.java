@@ -142,12 +142,10 @@ public class SignUpFragment extends Fragment {
 
 				final String firstName = AppUtils.getText(firstNameInput);
 				final String lastName = AppUtils.getText(lastNameInput);
-				final String password1 = AppUtils.getText(passwordInput);
-				final String email1 = AppUtils.getText(emailInput);
 				userData.putString("nom", lastName);
 				userData.putString("prenom", firstName);
-				userData.putString("email", email1);
-				userData.putString("pwd", password1);
+				userData.putString("email", email);
+				userData.putString("pwd", password);
 				userData.putDouble("lat", locationTracker.getLatitude());
 				userData.putDouble("lon", locationTracker.getLongitude());
 
