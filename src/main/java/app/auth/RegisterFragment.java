@@ -77,7 +77,7 @@ public class RegisterFragment extends Fragment {
 				// Check the fields
 				int isValid;
 
-				boolean userTypeIsValid = userTypeGroup.getCheckedRadioButtonId() != -1;
+				boolean userTypeIsValid = userTypeGroup.getCheckedRadioButtonId() != View.NO_ID;
 				if (!userTypeIsValid) {
 					Toast.makeText(getContext(), getString(R.string.choisir_un_type), Toast.LENGTH_SHORT).show();
 				}

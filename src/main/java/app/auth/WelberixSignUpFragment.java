@@ -96,7 +96,7 @@ public class WelberixSignUpFragment extends Fragment {
             public void onClick(View v) {
                 boolean valid = true;
 
-                if (levelGroup.getCheckedRadioButtonId() == -1) {
+                if (levelGroup.getCheckedRadioButtonId() == View.NO_ID) {
                     Toast.makeText(getContext(), getString(R.string.choisir_un_niveau), Toast.LENGTH_SHORT).show();
                     valid = false;
                 }
