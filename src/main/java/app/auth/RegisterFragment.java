@@ -77,7 +77,7 @@ public class RegisterFragment extends Fragment {
 				// Check the fields
 				int isValid;
 
-				boolean userTypeIsValid = userTypeGroup.getCheckedRadioButtonId() != -1;
+				boolean userTypeIsValid = userTypeGroup.getCheckedRadioButtonId() != View.NO_ID;
 				if (!userTypeIsValid) {
 					Toast.makeText(getContext(), getString(R.string.choisir_un_type), Toast.LENGTH_SHORT).show();
 				}
@@ -125,7 +125,7 @@ public class RegisterFragment extends Fragment {
 					arguments.putString("email", arguments.getString("email"));
 					arguments.putString("pwd", arguments.getString("pwd"));
 					arguments.putString("tel", phoneInput.getEditText().getText().toString().trim());
-					Fragment fragment = new SignUpFragment2();
+					Fragment fragment = new WelberixSignUpFragment();
 					fragment.setArguments(arguments);
 					// Continue
 					fragmentManager

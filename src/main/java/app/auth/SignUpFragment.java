@@ -119,7 +119,7 @@ public class SignUpFragment extends Fragment {
 						locationTracker.getLongitude() != 0.0;
 
 				if(!locationIsAvailable){
-					if (Build.VERSION.SDK_INT >= 23 &&
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
 							ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)) {
 							ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 99);
@@ -142,12 +142,10 @@ public class SignUpFragment extends Fragment {
 
 				final String firstName = AppUtils.getText(firstNameInput);
 				final String lastName = AppUtils.getText(lastNameInput);
-				final String password1 = AppUtils.getText(passwordInput);
-				final String email1 = AppUtils.getText(emailInput);
 				userData.putString("nom", lastName);
 				userData.putString("prenom", firstName);
-				userData.putString("email", email1);
-				userData.putString("pwd", password1);
+				userData.putString("email", email);
+				userData.putString("pwd", password);
 				userData.putDouble("lat", locationTracker.getLatitude());
 				userData.putDouble("lon", locationTracker.getLongitude());
 
