@@ -22,17 +22,17 @@ import com.priveto.priveto.R;
 
 public class Controller extends Application{
 
-    public static final String TAG = com.priveto.priveto.service.Controller.class.getSimpleName();
+    public static final String TAG = Controller.class.getSimpleName();
 
     public RequestQueue requestQueue;
     public SQLiteDatabase database;
 
-    public static com.priveto.priveto.service.Controller instance;
+    public static Controller instance;
 
     /**
      * This stays null until onCreate has run.
      */
-    public static synchronized com.priveto.priveto.service.Controller getInstance() {
+    public static synchronized Controller getInstance() {
         return instance;
     }
 
