@@ -32,7 +32,7 @@ public class ImagePickerPermissionListener implements MultiplePermissionsListene
             intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.getCacheImagePath(ImagePickerActivity.fileName));
             // Launched only if some app can handle the capture intent; otherwise nothing happens.
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                activity.startActivityForResult(intent, 0);
+                activity.startActivityForResult(intent, ImagePickerActivity.REQUEST_IMAGE_CAPTURE);
             }
         }
     }

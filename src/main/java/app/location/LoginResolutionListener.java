@@ -6,6 +6,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.priveto.priveto.activity.LoginActivity;
 
 public class LoginResolutionListener implements ResultCallback<Result> {
@@ -18,8 +19,8 @@ public class LoginResolutionListener implements ResultCallback<Result> {
     @Override
     public void onResult(Result result) {
         Status status = ((LocationSettingsResult) result).getStatus();
-        // Any status code other than 6 (RESOLUTION_REQUIRED) is ignored.
-        if (status.getStatusCode() == 6) {
+        // Any status code other than RESOLUTION_REQUIRED is ignored.
+        if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             try {
                 // 1000 is the code the activity must match; a SendIntentException here is caught
                 // and dropped.

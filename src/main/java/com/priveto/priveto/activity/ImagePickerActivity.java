@@ -33,8 +33,8 @@ import app.location.ImagePickerPermissionListener;
 public class ImagePickerActivity extends AppCompatActivity {
 
     private static final String AUTHORITY = "com.priveto.priveto.provider";
-    // ImagePickerPermissionListener starts the camera under request code 0.
-    private static final int REQUEST_IMAGE_CAPTURE = 0;
+    // ImagePickerPermissionListener starts the camera under this request code.
+    public static final int REQUEST_IMAGE_CAPTURE = 0;
     private static final int REQUEST_GALLERY_IMAGE = 1;
 
     // Name of the file the camera writes into the cache's "camera" folder.

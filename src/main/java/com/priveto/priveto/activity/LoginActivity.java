@@ -91,7 +91,7 @@ public class LoginActivity extends AppCompatActivity implements AvailabilityList
                 .build();
         googleApiClient.connect();
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(30 * 1000);
         locationRequest.setFastestInterval(5 * 1000);
         LocationSettingsRequest.Builder settingsRequestBuilder = new LocationSettingsRequest.Builder();

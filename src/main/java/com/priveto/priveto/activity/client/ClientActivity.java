@@ -154,7 +154,7 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
         mGoogleApiClient.connect();
         LocationRequest mLocationRequest = new LocationRequest();
 
-        mLocationRequest.setPriority(100);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Values are in milliseconds: 30 * 1000 = 30000 ms between updates, and never closer
         // together than 5 * 1000 = 5000 ms.
         mLocationRequest.setInterval(30 * 1000);
@@ -165,9 +165,9 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
         // The outcome goes to ResolutionResultCallback, which is given this activity.
         LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, mLocationSettingsRequestBuilder.build())
                 .setResultCallback(new ResolutionResultCallback(ClientActivity.this));
-        // Runtime permission requests start at API 23. On earlier versions the permission is
+        // Runtime permission requests start at API 23 (M). On earlier versions the permission is
         // granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //If we do not have the permission ACCESS_FINE_LOCATION
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Should we show an explanation?

@@ -116,8 +116,8 @@ public class WelberixActivity extends AppCompatActivity implements NavigationVie
         // the system dialog under request code 1000.
         googleApiClient = LoginActivity.checkLocationSettings(getApplicationContext(), new ResolutionCallback(WelberixActivity.this));
 
-        // Runtime permission requests start at API 23; the result comes back under request code 99.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // Runtime permission requests start at API 23 (M); the result comes back under request code 99.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
