@@ -67,7 +67,7 @@ public class LoginFragment extends Fragment {
                     Toast.makeText(getContext(), getString(R.string.activer_gps), Toast.LENGTH_LONG).show();
                 }
 
-                connectionIsAvailable = LoginActivity.permissionGranted;
+                connectionIsAvailable = LoginActivity.connectionAvailable;
 
                 if (!connectionIsAvailable) {
                     Toast.makeText(getContext(), getString(R.string.activer_cnx), Toast.LENGTH_LONG).show();

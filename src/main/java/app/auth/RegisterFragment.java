@@ -100,7 +100,7 @@ public class RegisterFragment extends Fragment {
 					phoneInput.setError(getString(R.string.telephone_erreur_invalid));
 				}
 
-				boolean connectionIsAvailable = LoginActivity.permissionGranted;
+				boolean connectionIsAvailable = LoginActivity.connectionAvailable;
 
 				if (!connectionIsAvailable) {
 					Toast.makeText(getContext(), getString(R.string.activer_cnx), Toast.LENGTH_LONG).show();

@@ -131,7 +131,7 @@ public class SignUpFragment extends Fragment {
 					Toast.makeText(getContext(), getString(R.string.activer_gps), Toast.LENGTH_LONG).show();
 				}
 
-				boolean connectionIsAvailable = LoginActivity.permissionGranted;
+				boolean connectionIsAvailable = LoginActivity.connectionAvailable;
 
 				if (!connectionIsAvailable) {
 					Toast.makeText(getContext(), getString(R.string.activer_cnx), Toast.LENGTH_LONG).show();

@@ -114,7 +114,7 @@ public class SignUpFragment2 extends Fragment {
                     valid = false;
                 }
 
-                if (!LoginActivity.permissionGranted) {
+                if (!LoginActivity.connectionAvailable) {
                     Toast.makeText(getContext(), getString(R.string.activer_cnx), Toast.LENGTH_LONG).show();
                     valid = false;
                 }

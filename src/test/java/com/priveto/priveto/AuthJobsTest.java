@@ -136,11 +136,11 @@ public class AuthJobsTest extends JobTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         setPosition(33.5731, -7.5898);
-        LoginActivity.permissionGranted = false; // what the connectivity listener sets when the network drops
+        LoginActivity.connectionAvailable = false; // what the connectivity listener sets when the network drops
         press(a, R.id.letTheUserLogIn);
         assertEquals(string(R.string.activer_cnx), ShadowToast.getTextOfLatestToast());
 
-        LoginActivity.permissionGranted = true;
+        LoginActivity.connectionAvailable = true;
         ApiServer.stop();
         try {
             press(a, R.id.letTheUserLogIn);

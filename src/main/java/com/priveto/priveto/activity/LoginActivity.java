@@ -29,7 +29,7 @@ import app.session.SessionManager;
 public class LoginActivity extends AppCompatActivity implements AvailabilityListener {
 
     // Whether a network connection is available. The auth screens read it before each request.
-    public static boolean permissionGranted;
+    public static boolean connectionAvailable;
 
     public SessionManager session;
     // The location client of the settings check, released in onDestroy
@@ -119,6 +119,6 @@ public class LoginActivity extends AppCompatActivity implements AvailabilityList
 
     @Override
     public void onAvailabilityChanged(boolean isAvailable) {
-        permissionGranted = isAvailable;
+        connectionAvailable = isAvailable;
     }
 }
