@@ -68,7 +68,7 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
     public CircleImageView headerImage;
     public TextView headerName;
 
-    public AvailabilityChecker locationTracker;
+    public AvailabilityChecker availabilityChecker;
     public GoogleApiClient mGoogleApiClient;
 
 
@@ -78,11 +78,11 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
         setContentView(R.layout.activity_client);
         sessionManager = new SessionManager(getApplicationContext());
 
-        locationTracker = AvailabilityChecker.init(getApplicationContext());
-        locationTracker = AvailabilityChecker.getInstance();
+        availabilityChecker = AvailabilityChecker.init(getApplicationContext());
+        availabilityChecker = AvailabilityChecker.getInstance();
         // Registers this activity with the shared checker until onDestroy. Its callbacks arrive in
         // onAvailabilityChanged, which does nothing with them.
-        locationTracker.addListener(this);
+        availabilityChecker.addListener(this);
 
 
         toolbar = findViewById(R.id.main_toolbar);
@@ -343,7 +343,7 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
      */
     @Override
     protected void onDestroy() {
-        locationTracker.removeListener(this);
+        availabilityChecker.removeListener(this);
         mGoogleApiClient.disconnect();
         super.onDestroy();
     }
