@@ -96,11 +96,11 @@ public class DemandeWelberixAdapter extends BaseAdapter {
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(holder.clientImage);
 
-        String DemandeImg = demandes.get(position).getImg();
+        String demandeImg = demandes.get(position).getImg();
 
         // This is a second request on another view, so it neither replaces nor waits for the
         // client photo load.
-        Glide.with(context).load(DemandeImg)
+        Glide.with(context).load(demandeImg)
                 .apply(RequestOptions.placeholderOf(R.drawable.demande))
                 .apply(RequestOptions.errorOf(R.drawable.demande))
                 .apply(RequestOptions.skipMemoryCacheOf(true))

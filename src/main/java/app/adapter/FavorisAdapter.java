@@ -39,16 +39,16 @@ public class FavorisAdapter extends CursorAdapter {
 
         // Indexes are fixed, so adding a column before these shifts every field.
         int id = cursor.getInt(0);
-        String getFirstName = cursor.getString(1);
-        String getCategories = cursor.getString(2);
+        String nom = cursor.getString(1);
+        String categorie = cursor.getString(2);
         String telString = cursor.getString(3);
 
         //set data to TextView's
         tel.setText(telString);
         // Converted to text because setText(int) would treat the id as a string resource.
         textView.setText(String.valueOf(id));
-        name.setText(getFirstName);
-        categories.setText(getCategories);
+        name.setText(nom);
+        categories.setText(categorie);
 
         String imgUrl = cursor.getString(4);
 
@@ -70,7 +70,7 @@ public class FavorisAdapter extends CursorAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Passing the parent with false applies the row's layout params without attaching it. The
         // adapter adds the row itself.
-        View view = inflater.from(context).inflate(R.layout.item_listview_favoris,viewGroup,false);
+        View view = inflater.inflate(R.layout.item_listview_favoris,viewGroup,false);
         return view;
         }
 }
