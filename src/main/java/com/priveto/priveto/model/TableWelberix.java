@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class TableWelberix {
 
-    public static String prenom = "distance";
+    public static String distance = "distance";
     public static String nom = "nom";
     public static String categorie = "categorie";
     public static String tel = "tel";
