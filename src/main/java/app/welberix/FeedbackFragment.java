@@ -61,7 +61,7 @@ public class FeedbackFragment extends Fragment {
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             switch(item.getItemId()) {
                 case R.id.action_delete:
-                    final IdRequest2 deleteNoteRequest=new IdRequest2(FeedbackFragment.this,1,getString(R.string.BASE_URL)+getString(R.string.URL_DELETEFEEDBACK),
+                    final FeedbackIdRequest deleteNoteRequest=new FeedbackIdRequest(FeedbackFragment.this,1,getString(R.string.BASE_URL)+getString(R.string.URL_DELETEFEEDBACK),
                             new NoteDeleteResponseListener(FeedbackFragment.this),new DeleteNoteErrorListener(FeedbackFragment.this),selectedId);
                     Controller.getInstance().addToRequestQueue(deleteNoteRequest,"req_note");
                     mode.finish();

@@ -47,7 +47,7 @@ public class FilterBricoleursListener implements Response.Listener {
                     presenter.bricoleurs.add(welberix);
                 }
 
-                Collections.sort(presenter.bricoleurs, new DistanceComparator2(this));
+                Collections.sort(presenter.bricoleurs, new MapDistanceComparator(this));
 
                 new Handler().postDelayed(new FilterMarkersTask(this), 400);
 

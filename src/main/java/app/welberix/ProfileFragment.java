@@ -97,7 +97,7 @@ public class ProfileFragment extends Fragment {
                         .withPermissions(
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .withListener(new PermissionsListener2(ProfileFragment.this)).check();
+                        .withListener(new ProfilePermissionsListener(ProfileFragment.this)).check();
             }
         });
 
@@ -188,7 +188,7 @@ public class ProfileFragment extends Fragment {
     }
 
     public static void startImagePicker(ProfileFragment fragment){
-        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new ImagePickerCallback2(fragment));
+        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new ProfileImagePickerCallback(fragment));
     }
 
     public static void showPermissionDeniedDialog(ProfileFragment fragment){
@@ -236,7 +236,7 @@ public class ProfileFragment extends Fragment {
                             ProfileImageRequest profileUpdateReq = new ProfileImageRequest(
                                     ProfileFragment.this,
                                     Request.Method.POST, url_profil,
-                                    new ProfileImageListener(ProfileFragment.this), new SendNoteErrorListener3(ProfileFragment.this)
+                                    new ProfileImageListener(ProfileFragment.this), new ProfileImageErrorListener(ProfileFragment.this)
                                     , encImg);
                             // Adding request to request queue
                             Controller.getInstance().addToRequestQueue(profileUpdateReq, tag_string_profil);

@@ -30,7 +30,7 @@ import app.welberix.FavoritesFragment;
 import app.welberix.FeedbackFragment;
 import app.welberix.WelberixListFragment;
 import app.welberix.ProfileFragment;
-import app.welberix.DismissClickListener2;
+import app.welberix.ExitDialogCancelListener;
 import app.welberix.DismissAndOpenClickListener;
 import app.welberix.ResolutionResultCallback;
 import app.welberix.BricoleursMapFragment;
@@ -295,7 +295,7 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
             dialog.setView(mView);
             AlertDialog alertDialog = dialog.create();
 
-            annuler.setOnClickListener(new DismissClickListener2(ClientActivity.this, alertDialog));
+            annuler.setOnClickListener(new ExitDialogCancelListener(ClientActivity.this, alertDialog));
 
             valider.setOnClickListener(new DismissAndOpenClickListener(ClientActivity.this, alertDialog));
             // Lets the back key dismiss the dialog without choosing either button.

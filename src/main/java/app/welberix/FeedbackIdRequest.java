@@ -9,10 +9,10 @@ import java.util.Map;
 /**
  * Form request that sends only the given id, under the key "idf".
  */
-public class IdRequest2 extends StringRequest {
+public class FeedbackIdRequest extends StringRequest {
     public final int id;
 
-    public IdRequest2(FeedbackFragment feedbackFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id) {
+    public FeedbackIdRequest(FeedbackFragment feedbackFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id) {
         super(method, url, listener, errorListener);
         this.id = id;
     }

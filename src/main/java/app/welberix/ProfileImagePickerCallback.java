@@ -2,10 +2,10 @@ package app.welberix;
 
 import com.priveto.priveto.activity.ImagePickerActivity;
 
-public class ImagePickerCallback2 implements ImagePickerActivity.PickerOptionListener {
+public class ProfileImagePickerCallback implements ImagePickerActivity.PickerOptionListener {
     public final ProfileFragment profileFragment;
 
-    public ImagePickerCallback2(ProfileFragment profileFragment) {
+    public ProfileImagePickerCallback(ProfileFragment profileFragment) {
         this.profileFragment = profileFragment;
     }
 

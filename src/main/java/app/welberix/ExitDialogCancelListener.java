@@ -6,10 +6,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.priveto.priveto.activity.client.ClientActivity;
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class ExitDialogCancelListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public DismissClickListener2(ClientActivity clientActivity, AlertDialog dialog) {
+    public ExitDialogCancelListener(ClientActivity clientActivity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -12,10 +12,10 @@ import common.util.AppUtils;
  * Error handler for note requests made from FeedbackFragment. It logs the error and shows it to
  * the user.
  */
-public class SendNoteErrorListener2 implements Response.ErrorListener {
+public class UpdateNoteErrorListener implements Response.ErrorListener {
     public final FeedbackFragment fragment;
 
-    public SendNoteErrorListener2(FeedbackFragment fragment) {
+    public UpdateNoteErrorListener(FeedbackFragment fragment) {
         this.fragment = fragment;
     }
 

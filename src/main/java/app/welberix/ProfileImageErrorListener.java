@@ -6,10 +6,10 @@ import com.priveto.priveto.service.Controller;
 
 import common.util.AppUtils;
 
-public class SendNoteErrorListener3 implements Response.ErrorListener {
+public class ProfileImageErrorListener implements Response.ErrorListener {
     public final ProfileFragment owner;
 
-    public SendNoteErrorListener3(ProfileFragment owner) {
+    public ProfileImageErrorListener(ProfileFragment owner) {
         this.owner = owner;
     }
 

@@ -4,7 +4,7 @@ import com.priveto.priveto.model.Welberix;
 
 import java.util.Comparator;
 
-public class DistanceComparator2 implements Comparator {
+public class MapDistanceComparator implements Comparator {
 
     //this is used to sort the distance in ascending order
     @Override
@@ -34,5 +34,5 @@ public class DistanceComparator2 implements Comparator {
 
     }
 
-    public DistanceComparator2(FilterBricoleursListener listener) {}
+    public MapDistanceComparator(FilterBricoleursListener listener) {}
 }

@@ -7,10 +7,10 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
-public class PermissionsListener2 implements MultiplePermissionsListener {
+public class ProfilePermissionsListener implements MultiplePermissionsListener {
     public final ProfileFragment fragment;
 
-    public PermissionsListener2(ProfileFragment fragment) {
+    public ProfilePermissionsListener(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 
