@@ -357,7 +357,7 @@ public class AddDemandeFragment extends Fragment {
                         int actualId = findCategoryId(getSelectedChipText());
                         String url = AddDemandeFragment.this.getString(R.string.BASE_URL) + AddDemandeFragment.this.getString(R.string.URL_ADDDEMANDE);
                         AddDemandeRequest addDemandeRequest = new AddDemandeRequest(AddDemandeFragment.this, 1,
-                                url, new ProfileSaveResponseListener(AddDemandeFragment.this), new AddDemandeErrorListener(AddDemandeFragment.this), actualId, niveau, description, prixMin, prixMax, photoBase64);
+                                url, new AddDemandeResponseListener(AddDemandeFragment.this), new AddDemandeErrorListener(AddDemandeFragment.this), actualId, niveau, description, prixMin, prixMax, photoBase64);
                         // Adding request to request queue
                         Controller.getInstance().addToRequestQueue(addDemandeRequest, "req_demande");
                     }

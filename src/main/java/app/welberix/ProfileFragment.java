@@ -195,7 +195,7 @@ public class ProfileFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
         builder.setTitle(fragment.getString(R.string.dialog_permission_title));
         builder.setMessage(fragment.getString(R.string.dialog_permission_message));
-        builder.setPositiveButton(fragment.getString(R.string.go_to_settings), new CancelDialogClickListener(fragment));
+        builder.setPositiveButton(fragment.getString(R.string.go_to_settings), new ProfileGoToSettingsListener(fragment));
         builder.setNegativeButton(fragment.getString(android.R.string.cancel), new CancelClickListener(fragment));
         builder.show();
     }

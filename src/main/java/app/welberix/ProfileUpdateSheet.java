@@ -113,11 +113,11 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
                         return;
                     }
                     final String userPrenom = AppUtils.getText(firstNameLayout);
-                    final UserNameRequest userNameRequest = new UserNameRequest(ProfileUpdateSheet.this,1, getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
-                            new ProfileUpdateListener(ProfileUpdateSheet.this,userPrenom),
-                            new ProfileUpdateErrorListener(ProfileUpdateSheet.this),userPrenom) ;
+                    final UpdateFirstNameRequest firstNameRequest = new UpdateFirstNameRequest(ProfileUpdateSheet.this,1, getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
+                            new FirstNameUpdateListener(ProfileUpdateSheet.this,userPrenom),
+                            new FirstNameUpdateErrorListener(ProfileUpdateSheet.this),userPrenom) ;
 
-                    Controller.getInstance().addToRequestQueue(userNameRequest,"req_profil");
+                    Controller.getInstance().addToRequestQueue(firstNameRequest,"req_profil");
                 }
                 if(fieldName.equals("nom")) {
                     boolean valid= true;
@@ -160,11 +160,11 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
                         return;
                     }
                     final String Mail = AppUtils.getText(emailLayout);
-                    final ProfileUpdateRequest profileUpdateRequest = new ProfileUpdateRequest(ProfileUpdateSheet.this,1,getString(R.string.BASE_URL)+ getString(R.string.URL_SETPROFILE),
+                    final UpdateEmailRequest emailRequest = new UpdateEmailRequest(ProfileUpdateSheet.this,1,getString(R.string.BASE_URL)+ getString(R.string.URL_SETPROFILE),
                             new SaveEmailResponseListener(ProfileUpdateSheet.this,Mail),
                             new EmailUpdateErrorListener(ProfileUpdateSheet.this),Mail);
 
-                    Controller.getInstance().addToRequestQueue(profileUpdateRequest,"req_profil");
+                    Controller.getInstance().addToRequestQueue(emailRequest,"req_profil");
 
                 }
                 if(fieldName.equals("num")) {

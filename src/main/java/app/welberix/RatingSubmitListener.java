@@ -40,10 +40,10 @@ public class RatingSubmitListener implements View.OnClickListener {
             String _comment = AppUtils.getText(commentLayout);
             int _rating = (int) ratingBar.getRating();
             String url = fragment.getString(R.string.BASE_URL) + fragment.getString(R.string.URL_SETFEEDBACK);
-            SendNoteRequest sendNoteRequest = new SendNoteRequest(fragment, 1, url,
+            UpdateNoteRequest updateNoteRequest = new UpdateNoteRequest(fragment, 1, url,
                     new NoteSaveResponseListener(fragment), new UpdateNoteErrorListener(fragment), _demandeId, _rating, _comment);
             // Adding request to request queue
-            Controller.getInstance().addToRequestQueue(sendNoteRequest, "req_note");
+            Controller.getInstance().addToRequestQueue(updateNoteRequest, "req_note");
             // The dialog closes right after queuing, without waiting for the reply. The outcome is
             // reported by the listeners.
             dialog.dismiss();

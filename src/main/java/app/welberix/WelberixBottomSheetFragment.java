@@ -97,7 +97,7 @@ public class WelberixBottomSheetFragment extends BottomSheetDialogFragment {
         int welberixId = getArguments().getInt("idb");
 
         //get the user info
-        IdRequest welberixDetailsRequest = new IdRequest(this, Request.Method.POST, getString(R.string.BASE_URL)+getString(R.string.URL_WELBERIX), new WelberixDetailsResponseListener(this), new BricoleursErrorListener(this), welberixId);
+        IdRequest welberixDetailsRequest = new IdRequest(this, Request.Method.POST, getString(R.string.BASE_URL)+getString(R.string.URL_WELBERIX), new WelberixDetailsResponseListener(this), new WelberixDetailsErrorListener(this), welberixId);
         // The details response fills userId, telephone and image asynchronously. Until it arrives
         // they hold 0 or null, and the click handlers below read whatever has been set by then.
         Controller.getInstance().addToRequestQueue(welberixDetailsRequest, "req_welberix");

@@ -31,7 +31,7 @@ import app.welberix.FeedbackFragment;
 import app.welberix.WelberixListFragment;
 import app.welberix.ProfileFragment;
 import app.welberix.ExitDialogCancelListener;
-import app.welberix.DismissAndOpenClickListener;
+import app.welberix.DismissAndExitClickListener;
 import app.welberix.ResolutionResultCallback;
 import app.welberix.BricoleursMapFragment;
 import app.welberix.DemandesFragment;
@@ -297,7 +297,7 @@ public class ClientActivity extends AppCompatActivity implements NavigationView.
 
             annuler.setOnClickListener(new ExitDialogCancelListener(ClientActivity.this, alertDialog));
 
-            valider.setOnClickListener(new DismissAndOpenClickListener(ClientActivity.this, alertDialog));
+            valider.setOnClickListener(new DismissAndExitClickListener(ClientActivity.this, alertDialog));
             // Lets the back key dismiss the dialog without choosing either button.
             alertDialog.setCancelable(true);
             alertDialog.show();

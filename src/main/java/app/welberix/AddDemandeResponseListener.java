@@ -16,10 +16,10 @@ import common.util.AppUtils;
  * Expects a JSON body with a boolean "error", plus "success_msg" or "error_msg" depending on that
  * flag.
  */
-public class ProfileSaveResponseListener implements Response.Listener {
+public class AddDemandeResponseListener implements Response.Listener {
     public final AddDemandeFragment fragment;
 
-    public ProfileSaveResponseListener(AddDemandeFragment fragment) {
+    public AddDemandeResponseListener(AddDemandeFragment fragment) {
         this.fragment = fragment;
     }
 

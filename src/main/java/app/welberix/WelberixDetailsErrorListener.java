@@ -6,7 +6,7 @@ import com.priveto.priveto.service.Controller;
 
 import common.util.AppUtils;
 
-public class BricoleursErrorListener implements Response.ErrorListener
+public class WelberixDetailsErrorListener implements Response.ErrorListener
 {
     public final WelberixBottomSheetFragment fragment;
     @Override
@@ -16,7 +16,7 @@ public class BricoleursErrorListener implements Response.ErrorListener
         AppUtils.logError(error, AppUtils.startMessage("getWelberix Error: "), "ContentValues");
         Controller.showVolleyError(error, fragment.getContext());
     }
-    public BricoleursErrorListener(WelberixBottomSheetFragment bottomSheetFragment)
+    public WelberixDetailsErrorListener(WelberixBottomSheetFragment bottomSheetFragment)
     {
         fragment = bottomSheetFragment;
     }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import common.util.AppUtils;
 
-public class ProfileUpdateListener implements Response.Listener<String> {
+public class FirstNameUpdateListener implements Response.Listener<String> {
     public final ProfileUpdateSheet sheet;
     public final String value;
 
@@ -41,7 +41,7 @@ public class ProfileUpdateListener implements Response.Listener<String> {
         }
     }
 
-    public ProfileUpdateListener(ProfileUpdateSheet profileUpdateSheet, String userPrenom) {
+    public FirstNameUpdateListener(ProfileUpdateSheet profileUpdateSheet, String userPrenom) {
         sheet=profileUpdateSheet;
         value=userPrenom;
     }

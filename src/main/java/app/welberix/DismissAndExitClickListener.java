@@ -6,11 +6,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.priveto.priveto.activity.client.ClientActivity;
 
-public class DismissAndOpenClickListener implements View.OnClickListener {
+public class DismissAndExitClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final ClientActivity activity;
 
-    public DismissAndOpenClickListener(ClientActivity activity, AlertDialog dialog) {
+    public DismissAndExitClickListener(ClientActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -6,10 +6,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
-public class ProfileUpdateErrorListener implements Response.ErrorListener {
+public class FirstNameUpdateErrorListener implements Response.ErrorListener {
     public final ProfileUpdateSheet sheet;
 
-    public ProfileUpdateErrorListener(ProfileUpdateSheet profileUpdateSheet) {
+    public FirstNameUpdateErrorListener(ProfileUpdateSheet profileUpdateSheet) {
         sheet=profileUpdateSheet;
     }
 

@@ -6,12 +6,12 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ProfileUpdateRequest extends StringRequest {
+public class UpdateEmailRequest extends StringRequest {
 
     public final String email;
     public final ProfileUpdateSheet fragment;
 
-    public ProfileUpdateRequest(ProfileUpdateSheet fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String email) {
+    public UpdateEmailRequest(ProfileUpdateSheet fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String email) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
         this.email = email;

@@ -10,12 +10,12 @@ import java.util.Map;
  * Updates an existing note by its "idf". Unlike AddFeedbackRequest, it sends no user id and does
  * not keep the fragment.
  */
-public class SendNoteRequest extends StringRequest {
+public class UpdateNoteRequest extends StringRequest {
     public final int noteId;
     public final int value;
     public final String comment;
 
-    public SendNoteRequest(FeedbackFragment feedbackFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int noteId, int value, String comment) {
+    public UpdateNoteRequest(FeedbackFragment feedbackFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int noteId, int value, String comment) {
         super(method, url, listener, errorListener);
         this.noteId = noteId;
         this.value = value;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog first, then opens the app's settings through ProfileFragment.
  */
-public class CancelDialogClickListener implements DialogInterface.OnClickListener {
+public class ProfileGoToSettingsListener implements DialogInterface.OnClickListener {
     public final ProfileFragment presenter;
 
-    public CancelDialogClickListener(ProfileFragment presenter) {
+    public ProfileGoToSettingsListener(ProfileFragment presenter) {
         this.presenter = presenter;
     }
 

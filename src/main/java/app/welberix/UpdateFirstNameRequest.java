@@ -10,14 +10,14 @@ import java.util.Map;
  * Volley request that sends the given name together with the user id read from the owner's
  * session.
  */
-public class UserNameRequest extends StringRequest {
+public class UpdateFirstNameRequest extends StringRequest {
 
     public final ProfileUpdateSheet owner;
     public final String firstName ;
-    public UserNameRequest(ProfileUpdateSheet owner, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String nom) {
+    public UpdateFirstNameRequest(ProfileUpdateSheet owner, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String firstName) {
         super(method, url, responseListener, errorListener);
         this.owner = owner;
-        this.firstName = nom;
+        this.firstName = firstName;
     }
     @Override
     public Map<String, String> getParams() {
