@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -215,8 +216,7 @@ public class AddDemandeFragment extends Fragment {
         categories = new ArrayList<>();
 
         String url = this.getString(R.string.BASE_URL) + this.getString(R.string.URL_CATEGORIE);
-        // Method 0 is GET in Volley. The requests below use 1, which is POST.
-        StringRequest chipRequest = new StringRequest(0, url, new CategorieChipListener(this), new CategorieLoadErrorListener(this));
+        StringRequest chipRequest = new StringRequest(Request.Method.GET, url, new CategorieChipListener(this), new CategorieLoadErrorListener(this));
         // Getting the categories
         Controller.getInstance().addToRequestQueue(chipRequest, "req_categorie");
     }
@@ -348,7 +348,7 @@ public class AddDemandeFragment extends Fragment {
                         // The id is 0 when the chip text matches no loaded category.
                         int actualId = findCategoryId(getSelectedChipText());
                         String url = AddDemandeFragment.this.getString(R.string.BASE_URL) + AddDemandeFragment.this.getString(R.string.URL_SETDEMANDE);
-                        UpdateDemandeRequest updateDemandeRequest = new UpdateDemandeRequest(AddDemandeFragment.this, 1,
+                        UpdateDemandeRequest updateDemandeRequest = new UpdateDemandeRequest(AddDemandeFragment.this, Request.Method.POST,
                                 url, new DemandeSaveResponseListener(AddDemandeFragment.this), new UpdateDemandeErrorListener(AddDemandeFragment.this), actualId, niveau, description, prixMin, prixMax, photoBase64);
                         // Adding request to request queue
                         Controller.getInstance().addToRequestQueue(updateDemandeRequest, "req_demande");
@@ -356,7 +356,7 @@ public class AddDemandeFragment extends Fragment {
                         // CREATE Mode
                         int actualId = findCategoryId(getSelectedChipText());
                         String url = AddDemandeFragment.this.getString(R.string.BASE_URL) + AddDemandeFragment.this.getString(R.string.URL_ADDDEMANDE);
-                        AddDemandeRequest addDemandeRequest = new AddDemandeRequest(AddDemandeFragment.this, 1,
+                        AddDemandeRequest addDemandeRequest = new AddDemandeRequest(AddDemandeFragment.this, Request.Method.POST,
                                 url, new AddDemandeResponseListener(AddDemandeFragment.this), new AddDemandeErrorListener(AddDemandeFragment.this), actualId, niveau, description, prixMin, prixMax, photoBase64);
                         // Adding request to request queue
                         Controller.getInstance().addToRequestQueue(addDemandeRequest, "req_demande");

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -62,7 +63,7 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
         filteredBricoleurs= new ArrayList<>();
         bricoleurs = new ArrayList<>();
         String urlJsonObj = getString(R.string.BASE_URL) + getString(R.string.URL_BRICOLEURS);
-        StringRequest jsonObjReq = new StringRequest(0,urlJsonObj,
+        StringRequest jsonObjReq = new StringRequest(Request.Method.GET,urlJsonObj,
                 new FilterBricoleursListener(this),
                 new FilterBricoleursErrorListener(this)
                 );
@@ -103,7 +104,7 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
         locationRequest = new LocationRequest();
         locationRequest.setInterval(1100);
         locationRequest.setFastestInterval(1100);
-        locationRequest.setPriority(102);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         // Permission is checked again because it can be revoked after the client was built.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // request location updates on the calling looper thread

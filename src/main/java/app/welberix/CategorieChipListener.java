@@ -3,6 +3,7 @@ package app.welberix;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.android.material.chip.Chip;
 import com.priveto.priveto.R;
@@ -48,7 +49,7 @@ public class CategorieChipListener implements Response.Listener<String> {
                 }
                 // In edit mode the demande is fetched only now, so its category's chip exists to be checked.
                 if (owner.demandeId != 0)
-                    Controller.getInstance().addToRequestQueue(new IntIdRequest(owner, 1, owner.getString(R.string.BASE_URL) + owner.getString(R.string.URL_DEMANDE),
+                    Controller.getInstance().addToRequestQueue(new IntIdRequest(owner, Request.Method.POST, owner.getString(R.string.BASE_URL) + owner.getString(R.string.URL_DEMANDE),
                             new DemandeDetailListener(owner), new DemandeDetailErrorListener(owner), owner.demandeId), "req_demande");
             } else {
                 String errorMsg = jObj.getString("error_msg");

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.priveto.priveto.R;
 import com.priveto.priveto.model.Demande;
 import com.priveto.priveto.service.Controller;
@@ -59,7 +60,7 @@ public class DemandesFragment extends Fragment {
                 case R.id.action_delete:
                     // Uses the id captured by the last long press. The action mode is closed right
                     // after queuing, without waiting for the response.
-                    DemandeIdRequest request = new DemandeIdRequest(DemandesFragment.this, 1, getString(R.string.BASE_URL)+getString(R.string.URL_DELETEDEMANDE), new DeleteDemandeListener(DemandesFragment.this), new DemandeDeleteErrorListener(DemandesFragment.this), selectedDemandeId);
+                    DemandeIdRequest request = new DemandeIdRequest(DemandesFragment.this, Request.Method.POST, getString(R.string.BASE_URL)+getString(R.string.URL_DELETEDEMANDE), new DeleteDemandeListener(DemandesFragment.this), new DemandeDeleteErrorListener(DemandesFragment.this), selectedDemandeId);
                     Controller.getInstance().addToRequestQueue(request, "req_demande");
                     mode.finish();
                     return true;
@@ -103,7 +104,7 @@ public class DemandesFragment extends Fragment {
 
         demandes = new ArrayList<>();
 
-        StringIdRequest request = new StringIdRequest(DemandesFragment.this, 1, getString(R.string.BASE_URL)+getString(R.string.URL_DEMANDES), new DemandeListListener(DemandesFragment.this, listView), new DemandeListErrorListener(DemandesFragment.this), userId);
+        StringIdRequest request = new StringIdRequest(DemandesFragment.this, Request.Method.POST, getString(R.string.BASE_URL)+getString(R.string.URL_DEMANDES), new DemandeListListener(DemandesFragment.this, listView), new DemandeListErrorListener(DemandesFragment.this), userId);
         Controller.getInstance().addToRequestQueue(request, "req_demandes");
         /**
          * On long touch

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -61,7 +62,7 @@ public class FeedbackFragment extends Fragment {
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             switch(item.getItemId()) {
                 case R.id.action_delete:
-                    final FeedbackIdRequest deleteNoteRequest=new FeedbackIdRequest(FeedbackFragment.this,1,getString(R.string.BASE_URL)+getString(R.string.URL_DELETEFEEDBACK),
+                    final FeedbackIdRequest deleteNoteRequest=new FeedbackIdRequest(FeedbackFragment.this,Request.Method.POST,getString(R.string.BASE_URL)+getString(R.string.URL_DELETEFEEDBACK),
                             new NoteDeleteResponseListener(FeedbackFragment.this),new DeleteNoteErrorListener(FeedbackFragment.this),selectedId);
                     Controller.getInstance().addToRequestQueue(deleteNoteRequest,"req_note");
                     mode.finish();
@@ -140,7 +141,7 @@ public class FeedbackFragment extends Fragment {
 
     public void loadFeedbacks(final int id){
         feedbacks = new ArrayList<>();
-        StringRequest feedbackRequest = new StringRequest(1
+        StringRequest feedbackRequest = new StringRequest(Request.Method.POST
                 , getString(R.string.BASE_URL) + getString(R.string.URL_FEEDBACK_CLIENT), new Response.Listener<String>() {
 
             @Override

@@ -58,7 +58,7 @@ public class FilterBricoleursListener implements Response.Listener {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.showError(e, presenter.getContext(), 1);
+            AppUtils.showError(e, presenter.getContext(), Toast.LENGTH_LONG);
         }
 
     }

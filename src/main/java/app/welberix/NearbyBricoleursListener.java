@@ -59,7 +59,7 @@ public class NearbyBricoleursListener implements Response.Listener {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.showError(e, client.getContext(), 1);
+            AppUtils.showError(e, client.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

@@ -49,7 +49,7 @@ public class ProfileImageListener implements Response.Listener<String> {
             // JSON error
             e.printStackTrace();
             // A reply that is not valid JSON is logged and also shown to the user.
-            AppUtils.showError(e,owner.getContext(),1);
+            AppUtils.showError(e,owner.getContext(),Toast.LENGTH_LONG);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -113,7 +114,7 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
                         return;
                     }
                     final String userPrenom = AppUtils.getText(firstNameLayout);
-                    final UpdateFirstNameRequest firstNameRequest = new UpdateFirstNameRequest(ProfileUpdateSheet.this,1, getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
+                    final UpdateFirstNameRequest firstNameRequest = new UpdateFirstNameRequest(ProfileUpdateSheet.this,Request.Method.POST, getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
                             new FirstNameUpdateListener(ProfileUpdateSheet.this,userPrenom),
                             new FirstNameUpdateErrorListener(ProfileUpdateSheet.this),userPrenom) ;
 
@@ -134,7 +135,7 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
                         return;
                     }
                     final String userNom= AppUtils.getText(nameLayout);
-                    final UpdateNameRequest updateNameRequest = new UpdateNameRequest(ProfileUpdateSheet.this,1, getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
+                    final UpdateNameRequest updateNameRequest = new UpdateNameRequest(ProfileUpdateSheet.this,Request.Method.POST, getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
                             new UserNameResponseListener(ProfileUpdateSheet.this,userNom),
                             new UpdateNameErrorListener(ProfileUpdateSheet.this),userNom) ;
 
@@ -160,7 +161,7 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
                         return;
                     }
                     final String Mail = AppUtils.getText(emailLayout);
-                    final UpdateEmailRequest emailRequest = new UpdateEmailRequest(ProfileUpdateSheet.this,1,getString(R.string.BASE_URL)+ getString(R.string.URL_SETPROFILE),
+                    final UpdateEmailRequest emailRequest = new UpdateEmailRequest(ProfileUpdateSheet.this,Request.Method.POST,getString(R.string.BASE_URL)+ getString(R.string.URL_SETPROFILE),
                             new SaveEmailResponseListener(ProfileUpdateSheet.this,Mail),
                             new EmailUpdateErrorListener(ProfileUpdateSheet.this),Mail);
 
@@ -185,7 +186,7 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
                         return;
                     }
                     final String tel = AppUtils.getText(phoneLayout);
-                    final UpdatePhoneRequest updatePhoneRequest = new UpdatePhoneRequest(ProfileUpdateSheet.this,1,getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
+                    final UpdatePhoneRequest updatePhoneRequest = new UpdatePhoneRequest(ProfileUpdateSheet.this,Request.Method.POST,getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
                             new PhoneUpdateListener(ProfileUpdateSheet.this,tel),
                             new UpdateNumErrorListener(ProfileUpdateSheet.this),tel);
 
@@ -212,7 +213,7 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
                         return;
                     }
                     final String pass = AppUtils.getText(passwordLayout);
-                    final PasswordUpdateRequest passwordUpdateRequest = new PasswordUpdateRequest(ProfileUpdateSheet.this,1,getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
+                    final PasswordUpdateRequest passwordUpdateRequest = new PasswordUpdateRequest(ProfileUpdateSheet.this,Request.Method.POST,getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
                             new PasswordChangeListener(ProfileUpdateSheet.this,pass),
                             new PasswordUpdateErrorListener(ProfileUpdateSheet.this),pass);
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.priveto.priveto.R;
 import com.priveto.priveto.service.Controller;
@@ -40,7 +41,7 @@ public class RatingSubmitListener implements View.OnClickListener {
             String _comment = AppUtils.getText(commentLayout);
             int _rating = (int) ratingBar.getRating();
             String url = fragment.getString(R.string.BASE_URL) + fragment.getString(R.string.URL_SETFEEDBACK);
-            UpdateNoteRequest updateNoteRequest = new UpdateNoteRequest(fragment, 1, url,
+            UpdateNoteRequest updateNoteRequest = new UpdateNoteRequest(fragment, Request.Method.POST, url,
                     new NoteSaveResponseListener(fragment), new UpdateNoteErrorListener(fragment), _demandeId, _rating, _comment);
             // Adding request to request queue
             Controller.getInstance().addToRequestQueue(updateNoteRequest, "req_note");
