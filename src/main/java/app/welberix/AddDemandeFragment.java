@@ -185,13 +185,11 @@ public class AddDemandeFragment extends Fragment {
 
                 if (photo != null) {
                     photoView.setImageBitmap(photo);
-                    Bitmap image;
-                    image = photo;
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // JPEG quality 100 keeps the file large, and base64 adds about a third. For
                     // example, a 300 KB JPEG becomes about 400 KB of text, with DEFAULT also
                     // inserting line breaks.
-                    image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     photoBase64 = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
                 } else {
                     Toast.makeText(getContext(), this.getString(R.string.img_load_erreur), Toast.LENGTH_SHORT).show();
@@ -286,7 +284,7 @@ public class AddDemandeFragment extends Fragment {
                 } else {
                     flag3 = true;
                 }
-                if ((!flag3) | false) {
+                if (!flag3) {
                     flag = false;
                 }
                 boolean flag2;

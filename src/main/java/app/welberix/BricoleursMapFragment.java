@@ -116,8 +116,6 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
     @Override
     public void onLocationChanged(Location location)
     {
-        location.getLatitude();
-        location.getLongitude();
         LatLng latLng = new LatLng(location.getLatitude(),location.getLongitude());
         // camera update centred on the current position at zoom 14
         mapDelegate.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0F));
@@ -230,8 +228,7 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
         locationB.setLatitude(userLatitude);
         locationB.setLongitude(userLongitude);
         double distance = recentLocation.distanceTo(locationB);
-        double d = distance;
-        distance = Math.round((d/1000)*100);
+        distance = Math.round((distance/1000)*100);
         return distance/100;
     }
 }

@@ -95,12 +95,9 @@ public class DemandesFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_demande, container, false);
         setHasOptionsMenu(true);
 
-        listView = (ListView) rootView.findViewById(R.id.listview);
+        listView = rootView.findViewById(R.id.listview);
         session = new SessionManager(getContext());
         String userId = session.getUserId();
-
-        // Local alias of the field, so the listener and the request both use the same view.
-        ListView listView = DemandesFragment.this.listView;
 
         demandes = new ArrayList<>();
 

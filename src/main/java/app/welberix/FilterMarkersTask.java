@@ -1,6 +1,5 @@
 package app.welberix;
 
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -92,8 +91,7 @@ public class FilterMarkersTask implements Runnable {
 
                 options.icon(BitmapDescriptorFactory.defaultMarker(30.0F));
 
-                GoogleMap map = presenter.mapDelegate;
-                map.addMarker(options);
+                presenter.mapDelegate.addMarker(options);
             }
         }
         catch (Exception e){

@@ -16,7 +16,7 @@ public class FirstNameUpdateListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject((String) response);
+            JSONObject jsonObject = new JSONObject(response);
             boolean error = jsonObject.getBoolean("error");
 
             if (!error) {

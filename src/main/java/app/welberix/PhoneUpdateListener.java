@@ -16,11 +16,8 @@ public class PhoneUpdateListener implements Response.Listener<String>
     public final String phone;
 
     @Override
-    public void onResponse(String o)
+    public void onResponse(String response)
     {
-        // The response must be a String. Any other type throws ClassCastException, which the catch
-        // below does not handle.
-        String response = (String) o;
         JSONObject obj;
         try {
             obj = new JSONObject(response);

@@ -219,17 +219,14 @@ public class ProfileFragment extends Fragment {
                     profileImage.setImageBitmap(selectedBitmap);
                     headerImage.setImageBitmap(selectedBitmap);
 
-                    Bitmap bitmap=selectedBitmap;
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                    selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                     byte[] imageBytes = byteArrayOutputStream.toByteArray();
                     encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                     // Upload the encoded image after a short delay
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            String encImg = encodedImage;
-
                             String tag_string_profil = "req_profil";
                             String url_profil = getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE);
 
@@ -237,7 +234,7 @@ public class ProfileFragment extends Fragment {
                                     ProfileFragment.this,
                                     Request.Method.POST, url_profil,
                                     new ProfileImageListener(ProfileFragment.this), new ProfileImageErrorListener(ProfileFragment.this)
-                                    , encImg);
+                                    , encodedImage);
                             // Adding request to request queue
                             Controller.getInstance().addToRequestQueue(profileUpdateReq, tag_string_profil);
                         }

@@ -52,7 +52,7 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
 
         navView = ((ClientActivity) getActivity()).findViewById(R.id.nav_view);
         View navHeader = navView.getHeaderView(0);
-        headerName = (TextView) navHeader.findViewById(R.id.header_name);
+        headerName = navHeader.findViewById(R.id.header_name);
 
         if (fieldName.equals("prenom")) {
             firstNameLayout.setVisibility(View.VISIBLE);
