@@ -45,19 +45,19 @@ import java.util.ArrayList;
  */
 public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarkerClickListener, OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener
 {
-    public GoogleMap mapDelegate;
+    public GoogleMap googleMap;
     public ArrayList<Welberix> bricoleurs;
     public ArrayList<Welberix> filteredBricoleurs;
     public View mapView;
     public GoogleApiClient apiClient;
     public LocationRequest locationRequest;
     public LocationTracker userLocation;
-    public DistancePrefs dbHelper;
+    public DistancePrefs prefs;
 
     @Override
     public void onMapReady(GoogleMap map)
     {
-        mapDelegate = map;
+        googleMap = map;
         // Both lists start empty on every map delivery, so a repeated delivery discards earlier
         // results before the new request is queued.
         filteredBricoleurs= new ArrayList<>();
@@ -74,12 +74,12 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
         {
             buildApiClient();
             // enable the my-location layer
-            mapDelegate.setMyLocationEnabled(true);
+            googleMap.setMyLocationEnabled(true);
         }
         // register this fragment as the map's listener
         // Registered whether or not permission was granted, so this fragment receives the map
         // callbacks in both cases.
-        mapDelegate.setOnMarkerClickListener(this);
+        googleMap.setOnMarkerClickListener(this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
     {
         LatLng latLng = new LatLng(location.getLatitude(),location.getLongitude());
         // camera update centred on the current position at zoom 14
-        mapDelegate.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0F));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0F));
         // stop location updates after the first fix
         if(apiClient !=null) LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
     }
@@ -145,7 +145,7 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
         mapView =inflater.inflate(R.layout.fragment_map,container,false);
         setHasOptionsMenu(true);
 
-        dbHelper = new DistancePrefs(getContext());
+        prefs = new DistancePrefs(getContext());
 
         userLocation = new LocationTracker(getContext());
 
@@ -192,7 +192,7 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
                         {
                             buildApiClient();
                         }
-                        mapDelegate.setMyLocationEnabled(true);
+                        googleMap.setMyLocationEnabled(true);
                     }
                 } else {
                     Toast.makeText(getContext(), "Permission Denied...", Toast.LENGTH_SHORT).show();

@@ -178,7 +178,7 @@ public class FilterFragment extends Fragment {
     boolean valid = true;
     int niveau = 0;
     int locationDistance = 0;
-    int j = 0;
+    int checkedCount = 0;
     String categorie = "";
     // Handle item selection
     switch (item.getItemId()) {
@@ -188,10 +188,10 @@ public class FilterFragment extends Fragment {
         for (int i = 0; i < categoryGroup.getChildCount(); i++) {
           Chip chip = (Chip) categoryGroup.getChildAt(i);
           if (chip.isChecked()) {
-            j++;
+            checkedCount++;
           }
         }
-        if (j >= 2) {
+        if (checkedCount >= 2) {
           Toast.makeText(this.getContext(), "Please Select one categorie", Toast.LENGTH_SHORT).show();
           valid = false;
         }

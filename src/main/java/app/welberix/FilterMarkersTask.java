@@ -19,9 +19,9 @@ public class FilterMarkersTask implements Runnable {
     @Override
     public void run() {
         BricoleursMapFragment presenter = owner.presenter;
-        int niveau = owner.presenter.dbHelper.getIdNiveau();
-        int distance = owner.presenter.dbHelper.getDistance();
-        String categories = owner.presenter.dbHelper.getCategorie();
+        int niveau = owner.presenter.prefs.getIdNiveau();
+        int distance = owner.presenter.prefs.getDistance();
+        String categories = owner.presenter.prefs.getCategorie();
 
         // Keep only the bricoleurs matching the saved distance, level and category filters
         if (distance == 0 && niveau == 0 && categories.equals("")) {
@@ -91,7 +91,7 @@ public class FilterMarkersTask implements Runnable {
 
                 options.icon(BitmapDescriptorFactory.defaultMarker(30.0F));
 
-                presenter.mapDelegate.addMarker(options);
+                presenter.googleMap.addMarker(options);
             }
         }
         catch (Exception e){

@@ -9,9 +9,9 @@ import com.android.volley.toolbox.StringRequest;
 public class IntIdRequest extends StringRequest {
     public final int id;
 
-    public IntIdRequest(AddDemandeFragment addDemandeFragment, int method, String BASE_URL, Response.Listener<String> listener, Response.ErrorListener errorListener, int i) {
-        super(method, BASE_URL, listener, errorListener);
-        id=i;
+    public IntIdRequest(AddDemandeFragment addDemandeFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int demandeId) {
+        super(method, url, listener, errorListener);
+        id=demandeId;
     }
 
     @Override

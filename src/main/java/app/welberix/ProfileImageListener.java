@@ -29,9 +29,9 @@ public class ProfileImageListener implements Response.Listener<String> {
             // Check for error node in json
             if (!error) {
                 // profile image successfully uploaded
-                String errorMsg = jObj.getString("success_msg");
+                String successMsg = jObj.getString("success_msg");
                 Toast.makeText(owner.getContext(),
-                        errorMsg, Toast.LENGTH_LONG).show();
+                        successMsg, Toast.LENGTH_LONG).show();
                 SessionManager session = owner.userSession;
                 // The stored image path is base URL + profile image path + user id + ".jpg". For
                 // example, user id 42 ends in "42.jpg".

@@ -7,16 +7,16 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 public class StringIdRequest extends StringRequest {
-    public final String field;
-    public StringIdRequest(DemandesFragment demandesFragment, int method, String BASE_URL, Response.Listener<String> listener, Response.ErrorListener errorListener, String field1) {
-        super(method, BASE_URL, listener, errorListener);
-        this.field=field1;
+    public final String userId;
+    public StringIdRequest(DemandesFragment demandesFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String userId) {
+        super(method, url, listener, errorListener);
+        this.userId=userId;
     }
 
     @Override
     public Map<String, String> getParams() {
         Map<String,String> map=new HashMap<>();
-        map.put("id",field);
+        map.put("id",userId);
         return map;
     }
 }

@@ -22,9 +22,9 @@ public class UpdatePhoneRequest extends StringRequest
 
         return params;
     }
-    public UpdatePhoneRequest(ProfileUpdateSheet profileUpdateSheet, int Method, String Url, Response.Listener<String> stringListener, Response.ErrorListener errorListener, String phoneNumber)
+    public UpdatePhoneRequest(ProfileUpdateSheet profileUpdateSheet, int method, String url, Response.Listener<String> stringListener, Response.ErrorListener errorListener, String phoneNumber)
     {
-        super(Method, Url, stringListener, errorListener);
+        super(method, url, stringListener, errorListener);
         this.phone = phoneNumber;
         this.profile = profileUpdateSheet;
     }

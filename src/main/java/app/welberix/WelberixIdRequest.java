@@ -12,9 +12,9 @@ import com.android.volley.toolbox.StringRequest;
 public class WelberixIdRequest extends StringRequest {
     public final int id;
 
-    public WelberixIdRequest(WelberixBottomSheetFragment welberixBottomSheetFragment, int method, String BASE_URL, Response.Listener<String> listener, Response.ErrorListener errorListener,int value) {
-        super(method, BASE_URL, listener, errorListener);
-        id=value;
+    public WelberixIdRequest(WelberixBottomSheetFragment welberixBottomSheetFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,int welberixId) {
+        super(method, url, listener, errorListener);
+        id=welberixId;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class WelberixListFragment extends Fragment {
         this.setHasOptionsMenu(true);
         listView = rootView.findViewById(R.id.listview);
         filteredBricoleurs = new ArrayList<>();
-        boolean b = true;
+        boolean locationKnown = true;
         // A latitude or longitude of exactly 0.0 counts as no fix. In that case permission is
         // requested, a hint is shown and nothing is fetched.
         if (!gpsTracker.canGetLocation || gpsTracker.getLatitude() == 0.0 || gpsTracker.getLongitude() == 0.0) {
@@ -82,11 +82,11 @@ public class WelberixListFragment extends Fragment {
                 }
             }
             Toast.makeText(getContext(), getString(R.string.activer_gps), Toast.LENGTH_LONG).show();
-            b = false;
+            locationKnown = false;
         }
         // bricoleurs is created only when a request is sent, so it stays null when there is no
         // location fix.
-        if (b) {
+        if (locationKnown) {
             bricoleurs = new ArrayList<>();
             StringRequest WelberixRequest = new StringRequest(Request.Method.GET,
                     getString(R.string.BASE_URL) + getString(R.string.URL_BRICOLEURS),
