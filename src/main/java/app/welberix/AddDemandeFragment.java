@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -184,13 +185,11 @@ public class AddDemandeFragment extends Fragment {
 
                 if (photo != null) {
                     photoView.setImageBitmap(photo);
-                    Bitmap image;
-                    image = photo;
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // JPEG quality 100 keeps the file large, and base64 adds about a third. For
                     // example, a 300 KB JPEG becomes about 400 KB of text, with DEFAULT also
                     // inserting line breaks.
-                    image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     photoBase64 = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
                 } else {
                     Toast.makeText(getContext(), this.getString(R.string.img_load_erreur), Toast.LENGTH_SHORT).show();
@@ -215,8 +214,7 @@ public class AddDemandeFragment extends Fragment {
         categories = new ArrayList<>();
 
         String url = this.getString(R.string.BASE_URL) + this.getString(R.string.URL_CATEGORIE);
-        // Method 0 is GET in Volley. The requests below use 1, which is POST.
-        StringRequest chipRequest = new StringRequest(0, url, new CategorieChipListener(this), new CategorieLoadErrorListener(this));
+        StringRequest chipRequest = new StringRequest(Request.Method.GET, url, new CategorieChipListener(this), new CategorieLoadErrorListener(this));
         // Getting the categories
         Controller.getInstance().addToRequestQueue(chipRequest, "req_categorie");
     }
@@ -286,7 +284,7 @@ public class AddDemandeFragment extends Fragment {
                 } else {
                     flag3 = true;
                 }
-                if ((!flag3) | false) {
+                if (!flag3) {
                     flag = false;
                 }
                 boolean flag2;
@@ -348,7 +346,7 @@ public class AddDemandeFragment extends Fragment {
                         // The id is 0 when the chip text matches no loaded category.
                         int actualId = findCategoryId(getSelectedChipText());
                         String url = AddDemandeFragment.this.getString(R.string.BASE_URL) + AddDemandeFragment.this.getString(R.string.URL_SETDEMANDE);
-                        UpdateDemandeRequest updateDemandeRequest = new UpdateDemandeRequest(AddDemandeFragment.this, 1,
+                        UpdateDemandeRequest updateDemandeRequest = new UpdateDemandeRequest(AddDemandeFragment.this, Request.Method.POST,
                                 url, new DemandeSaveResponseListener(AddDemandeFragment.this), new UpdateDemandeErrorListener(AddDemandeFragment.this), actualId, niveau, description, prixMin, prixMax, photoBase64);
                         // Adding request to request queue
                         Controller.getInstance().addToRequestQueue(updateDemandeRequest, "req_demande");
@@ -356,8 +354,8 @@ public class AddDemandeFragment extends Fragment {
                         // CREATE Mode
                         int actualId = findCategoryId(getSelectedChipText());
                         String url = AddDemandeFragment.this.getString(R.string.BASE_URL) + AddDemandeFragment.this.getString(R.string.URL_ADDDEMANDE);
-                        AddDemandeRequest addDemandeRequest = new AddDemandeRequest(AddDemandeFragment.this, 1,
-                                url, new ProfileSaveResponseListener(AddDemandeFragment.this), new AddDemandeErrorListener(AddDemandeFragment.this), actualId, niveau, description, prixMin, prixMax, photoBase64);
+                        AddDemandeRequest addDemandeRequest = new AddDemandeRequest(AddDemandeFragment.this, Request.Method.POST,
+                                url, new AddDemandeResponseListener(AddDemandeFragment.this), new AddDemandeErrorListener(AddDemandeFragment.this), actualId, niveau, description, prixMin, prixMax, photoBase64);
                         // Adding request to request queue
                         Controller.getInstance().addToRequestQueue(addDemandeRequest, "req_demande");
                     }

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -44,25 +45,25 @@ import java.util.ArrayList;
  */
 public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarkerClickListener, OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener
 {
-    public GoogleMap mapDelegate;
+    public GoogleMap googleMap;
     public ArrayList<Welberix> bricoleurs;
     public ArrayList<Welberix> filteredBricoleurs;
     public View mapView;
     public GoogleApiClient apiClient;
     public LocationRequest locationRequest;
     public LocationTracker userLocation;
-    public DistancePrefs dbHelper;
+    public DistancePrefs prefs;
 
     @Override
     public void onMapReady(GoogleMap map)
     {
-        mapDelegate = map;
+        googleMap = map;
         // Both lists start empty on every map delivery, so a repeated delivery discards earlier
         // results before the new request is queued.
         filteredBricoleurs= new ArrayList<>();
         bricoleurs = new ArrayList<>();
         String urlJsonObj = getString(R.string.BASE_URL) + getString(R.string.URL_BRICOLEURS);
-        StringRequest jsonObjReq = new StringRequest(0,urlJsonObj,
+        StringRequest jsonObjReq = new StringRequest(Request.Method.GET,urlJsonObj,
                 new FilterBricoleursListener(this),
                 new FilterBricoleursErrorListener(this)
                 );
@@ -73,12 +74,12 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
         {
             buildApiClient();
             // enable the my-location layer
-            mapDelegate.setMyLocationEnabled(true);
+            googleMap.setMyLocationEnabled(true);
         }
         // register this fragment as the map's listener
         // Registered whether or not permission was granted, so this fragment receives the map
         // callbacks in both cases.
-        mapDelegate.setOnMarkerClickListener(this);
+        googleMap.setOnMarkerClickListener(this);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
         locationRequest = new LocationRequest();
         locationRequest.setInterval(1100);
         locationRequest.setFastestInterval(1100);
-        locationRequest.setPriority(102);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         // Permission is checked again because it can be revoked after the client was built.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // request location updates on the calling looper thread
@@ -115,11 +116,9 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
     @Override
     public void onLocationChanged(Location location)
     {
-        location.getLatitude();
-        location.getLongitude();
         LatLng latLng = new LatLng(location.getLatitude(),location.getLongitude());
         // camera update centred on the current position at zoom 14
-        mapDelegate.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0F));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0F));
         // stop location updates after the first fix
         if(apiClient !=null) LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
     }
@@ -146,7 +145,7 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
         mapView =inflater.inflate(R.layout.fragment_map,container,false);
         setHasOptionsMenu(true);
 
-        dbHelper = new DistancePrefs(getContext());
+        prefs = new DistancePrefs(getContext());
 
         userLocation = new LocationTracker(getContext());
 
@@ -193,7 +192,7 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
                         {
                             buildApiClient();
                         }
-                        mapDelegate.setMyLocationEnabled(true);
+                        googleMap.setMyLocationEnabled(true);
                     }
                 } else {
                     Toast.makeText(getContext(), "Permission Denied...", Toast.LENGTH_SHORT).show();
@@ -229,8 +228,7 @@ public class BricoleursMapFragment extends Fragment implements GoogleMap.OnMarke
         locationB.setLatitude(userLatitude);
         locationB.setLongitude(userLongitude);
         double distance = recentLocation.distanceTo(locationB);
-        double d = distance;
-        distance = Math.round((d/1000)*100);
+        distance = Math.round((distance/1000)*100);
         return distance/100;
     }
 }

@@ -47,7 +47,7 @@ public class FilterBricoleursListener implements Response.Listener {
                     presenter.bricoleurs.add(welberix);
                 }
 
-                Collections.sort(presenter.bricoleurs, new DistanceComparator2(this));
+                Collections.sort(presenter.bricoleurs, new MapDistanceComparator(this));
 
                 new Handler().postDelayed(new FilterMarkersTask(this), 400);
 
@@ -58,7 +58,7 @@ public class FilterBricoleursListener implements Response.Listener {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.showError(e, presenter.getContext(), 1);
+            AppUtils.showError(e, presenter.getContext(), Toast.LENGTH_LONG);
         }
 
     }

@@ -1,6 +1,5 @@
 package app.welberix;
 
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -20,9 +19,9 @@ public class FilterMarkersTask implements Runnable {
     @Override
     public void run() {
         BricoleursMapFragment presenter = owner.presenter;
-        int niveau = owner.presenter.dbHelper.getIdNiveau();
-        int distance = owner.presenter.dbHelper.getDistance();
-        String categories = owner.presenter.dbHelper.getCategorie();
+        int niveau = owner.presenter.prefs.getIdNiveau();
+        int distance = owner.presenter.prefs.getDistance();
+        String categories = owner.presenter.prefs.getCategorie();
 
         // Keep only the bricoleurs matching the saved distance, level and category filters
         if (distance == 0 && niveau == 0 && categories.equals("")) {
@@ -92,8 +91,7 @@ public class FilterMarkersTask implements Runnable {
 
                 options.icon(BitmapDescriptorFactory.defaultMarker(30.0F));
 
-                GoogleMap map = presenter.mapDelegate;
-                map.addMarker(options);
+                presenter.googleMap.addMarker(options);
             }
         }
         catch (Exception e){

@@ -97,7 +97,7 @@ public class ProfileFragment extends Fragment {
                         .withPermissions(
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .withListener(new PermissionsListener2(ProfileFragment.this)).check();
+                        .withListener(new ProfilePermissionsListener(ProfileFragment.this)).check();
             }
         });
 
@@ -188,14 +188,14 @@ public class ProfileFragment extends Fragment {
     }
 
     public static void startImagePicker(ProfileFragment fragment){
-        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new ImagePickerCallback2(fragment));
+        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new ProfileImagePickerCallback(fragment));
     }
 
     public static void showPermissionDeniedDialog(ProfileFragment fragment){
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
         builder.setTitle(fragment.getString(R.string.dialog_permission_title));
         builder.setMessage(fragment.getString(R.string.dialog_permission_message));
-        builder.setPositiveButton(fragment.getString(R.string.go_to_settings), new CancelDialogClickListener(fragment));
+        builder.setPositiveButton(fragment.getString(R.string.go_to_settings), new ProfileGoToSettingsListener(fragment));
         builder.setNegativeButton(fragment.getString(android.R.string.cancel), new CancelClickListener(fragment));
         builder.show();
     }
@@ -219,25 +219,22 @@ public class ProfileFragment extends Fragment {
                     profileImage.setImageBitmap(selectedBitmap);
                     headerImage.setImageBitmap(selectedBitmap);
 
-                    Bitmap bitmap=selectedBitmap;
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                    selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                     byte[] imageBytes = byteArrayOutputStream.toByteArray();
                     encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                     // Upload the encoded image after a short delay
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            String encImg = encodedImage;
-
                             String tag_string_profil = "req_profil";
                             String url_profil = getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE);
 
                             ProfileImageRequest profileUpdateReq = new ProfileImageRequest(
                                     ProfileFragment.this,
                                     Request.Method.POST, url_profil,
-                                    new ProfileImageListener(ProfileFragment.this), new SendNoteErrorListener3(ProfileFragment.this)
-                                    , encImg);
+                                    new ProfileImageListener(ProfileFragment.this), new ProfileImageErrorListener(ProfileFragment.this)
+                                    , encodedImage);
                             // Adding request to request queue
                             Controller.getInstance().addToRequestQueue(profileUpdateReq, tag_string_profil);
                         }

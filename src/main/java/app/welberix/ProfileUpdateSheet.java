@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -51,7 +52,7 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
 
         navView = ((ClientActivity) getActivity()).findViewById(R.id.nav_view);
         View navHeader = navView.getHeaderView(0);
-        headerName = (TextView) navHeader.findViewById(R.id.header_name);
+        headerName = navHeader.findViewById(R.id.header_name);
 
         if (fieldName.equals("prenom")) {
             firstNameLayout.setVisibility(View.VISIBLE);
@@ -113,11 +114,11 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
                         return;
                     }
                     final String userPrenom = AppUtils.getText(firstNameLayout);
-                    final UserNameRequest userNameRequest = new UserNameRequest(ProfileUpdateSheet.this,1, getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
-                            new ProfileUpdateListener(ProfileUpdateSheet.this,userPrenom),
-                            new ProfileUpdateErrorListener(ProfileUpdateSheet.this),userPrenom) ;
+                    final UpdateFirstNameRequest firstNameRequest = new UpdateFirstNameRequest(ProfileUpdateSheet.this,Request.Method.POST, getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
+                            new FirstNameUpdateListener(ProfileUpdateSheet.this,userPrenom),
+                            new FirstNameUpdateErrorListener(ProfileUpdateSheet.this),userPrenom) ;
 
-                    Controller.getInstance().addToRequestQueue(userNameRequest,"req_profil");
+                    Controller.getInstance().addToRequestQueue(firstNameRequest,"req_profil");
                 }
                 if(fieldName.equals("nom")) {
                     boolean valid= true;
@@ -134,7 +135,7 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
                         return;
                     }
                     final String userNom= AppUtils.getText(nameLayout);
-                    final UpdateNameRequest updateNameRequest = new UpdateNameRequest(ProfileUpdateSheet.this,1, getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
+                    final UpdateNameRequest updateNameRequest = new UpdateNameRequest(ProfileUpdateSheet.this,Request.Method.POST, getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
                             new UserNameResponseListener(ProfileUpdateSheet.this,userNom),
                             new UpdateNameErrorListener(ProfileUpdateSheet.this),userNom) ;
 
@@ -160,11 +161,11 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
                         return;
                     }
                     final String Mail = AppUtils.getText(emailLayout);
-                    final ProfileUpdateRequest profileUpdateRequest = new ProfileUpdateRequest(ProfileUpdateSheet.this,1,getString(R.string.BASE_URL)+ getString(R.string.URL_SETPROFILE),
+                    final UpdateEmailRequest emailRequest = new UpdateEmailRequest(ProfileUpdateSheet.this,Request.Method.POST,getString(R.string.BASE_URL)+ getString(R.string.URL_SETPROFILE),
                             new SaveEmailResponseListener(ProfileUpdateSheet.this,Mail),
                             new EmailUpdateErrorListener(ProfileUpdateSheet.this),Mail);
 
-                    Controller.getInstance().addToRequestQueue(profileUpdateRequest,"req_profil");
+                    Controller.getInstance().addToRequestQueue(emailRequest,"req_profil");
 
                 }
                 if(fieldName.equals("num")) {
@@ -185,7 +186,7 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
                         return;
                     }
                     final String tel = AppUtils.getText(phoneLayout);
-                    final UpdatePhoneRequest updatePhoneRequest = new UpdatePhoneRequest(ProfileUpdateSheet.this,1,getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
+                    final UpdatePhoneRequest updatePhoneRequest = new UpdatePhoneRequest(ProfileUpdateSheet.this,Request.Method.POST,getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
                             new PhoneUpdateListener(ProfileUpdateSheet.this,tel),
                             new UpdateNumErrorListener(ProfileUpdateSheet.this),tel);
 
@@ -212,7 +213,7 @@ public class ProfileUpdateSheet extends BottomSheetDialogFragment {
                         return;
                     }
                     final String pass = AppUtils.getText(passwordLayout);
-                    final PasswordUpdateRequest passwordUpdateRequest = new PasswordUpdateRequest(ProfileUpdateSheet.this,1,getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
+                    final PasswordUpdateRequest passwordUpdateRequest = new PasswordUpdateRequest(ProfileUpdateSheet.this,Request.Method.POST,getString(R.string.BASE_URL)+getString(R.string.URL_SETPROFILE),
                             new PasswordChangeListener(ProfileUpdateSheet.this,pass),
                             new PasswordUpdateErrorListener(ProfileUpdateSheet.this),pass);
 

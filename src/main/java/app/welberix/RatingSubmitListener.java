@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.priveto.priveto.R;
 import com.priveto.priveto.service.Controller;
@@ -40,10 +41,10 @@ public class RatingSubmitListener implements View.OnClickListener {
             String _comment = AppUtils.getText(commentLayout);
             int _rating = (int) ratingBar.getRating();
             String url = fragment.getString(R.string.BASE_URL) + fragment.getString(R.string.URL_SETFEEDBACK);
-            SendNoteRequest sendNoteRequest = new SendNoteRequest(fragment, 1, url,
-                    new NoteSaveResponseListener(fragment), new SendNoteErrorListener2(fragment), _demandeId, _rating, _comment);
+            UpdateNoteRequest updateNoteRequest = new UpdateNoteRequest(fragment, Request.Method.POST, url,
+                    new NoteSaveResponseListener(fragment), new UpdateNoteErrorListener(fragment), _demandeId, _rating, _comment);
             // Adding request to request queue
-            Controller.getInstance().addToRequestQueue(sendNoteRequest, "req_note");
+            Controller.getInstance().addToRequestQueue(updateNoteRequest, "req_note");
             // The dialog closes right after queuing, without waiting for the reply. The outcome is
             // reported by the listeners.
             dialog.dismiss();

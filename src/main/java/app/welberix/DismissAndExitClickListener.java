@@ -6,15 +6,19 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.priveto.priveto.activity.client.ClientActivity;
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class DismissAndExitClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
+    public final ClientActivity activity;
 
-    public DismissClickListener2(ClientActivity clientActivity, AlertDialog dialog) {
+    public DismissAndExitClickListener(ClientActivity activity, AlertDialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         dialog.dismiss();
+        ClientActivity.callSuperOnBackPressed(activity);
+
     }
 }

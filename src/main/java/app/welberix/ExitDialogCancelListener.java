@@ -6,19 +6,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.priveto.priveto.activity.client.ClientActivity;
 
-public class DismissAndOpenClickListener implements View.OnClickListener {
+public class ExitDialogCancelListener implements View.OnClickListener {
     public final AlertDialog dialog;
-    public final ClientActivity activity;
 
-    public DismissAndOpenClickListener(ClientActivity activity, AlertDialog dialog) {
-        this.activity = activity;
+    public ExitDialogCancelListener(ClientActivity clientActivity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        ClientActivity.callSuperOnBackPressed(activity);
-
     }
 }
