@@ -226,11 +226,11 @@ public class AddOfferFragment extends Fragment {
 
 
 
-            OfferUpdateRequest offerUpdateRequest = new OfferUpdateRequest( this,Request.Method.POST,
+            GetOfferRequest getOfferRequest = new GetOfferRequest( this,Request.Method.POST,
                     getString(R.string.BASE_URL)+getString(R.string.URL_OFFRE),
                     new OfferDetailListener(this),new GetOfferErrorListener(this), offerId);
             // Adding request to volley request queue
-            Controller.getInstance().addToRequestQueue(offerUpdateRequest, "req_offre");
+            Controller.getInstance().addToRequestQueue(getOfferRequest, "req_offre");
 
 
         }
@@ -288,7 +288,7 @@ public class AddOfferFragment extends Fragment {
                     if(offerId!=0){
                         //update offre
 
-                        OfferUpdateRequest2 offerUpdateRequest = new OfferUpdateRequest2( AddOfferFragment.this,Request.Method.POST,
+                        UpdateOfferRequest offerUpdateRequest = new UpdateOfferRequest( AddOfferFragment.this,Request.Method.POST,
                                 getString(R.string.BASE_URL)+getString(R.string.URL_SETOFFRE),
                                 new UpdateOfferResponseListener(AddOfferFragment.this),new UpdateOfferErrorListener(AddOfferFragment.this), description, min_prix, max_prix, imageBase64);
                         // Adding request to volley request queue

@@ -6,14 +6,14 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-public class OfferUpdateRequest2 extends StringRequest {
+public class UpdateOfferRequest extends StringRequest {
     public final AddOfferFragment addOfferFragment;
     public final String description;
     public final double maxPrix;
     public final double minPrix;
     public final String offreImage;
 
-    public OfferUpdateRequest2(AddOfferFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String desc, double minPrix, double maxPrix, String img) {
+    public UpdateOfferRequest(AddOfferFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String desc, double minPrix, double maxPrix, String img) {
 
         super(method, url, listener, errorListener);
         this.addOfferFragment = fragment;

@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * Keeps the offer id and returns it under the key "ido"; the fragment argument is not stored.
  */
-public class OfferUpdateRequest extends StringRequest {
+public class GetOfferRequest extends StringRequest {
 
     public final int offreId;
 
-    public OfferUpdateRequest(AddOfferFragment addOfferFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,int offreId) {
+    public GetOfferRequest(AddOfferFragment addOfferFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,int offreId) {
 
         super(method, url, listener, errorListener);
         this.offreId=offreId;
