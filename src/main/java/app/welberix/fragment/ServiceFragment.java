@@ -166,7 +166,7 @@ public class ServiceFragment extends Fragment {
                             categories = AppUtils.startMessage(categories).append(chip.getText().toString()).append(", ").toString();
                         }
                     }
-                    Controller.getInstance().addToRequestQueue(new BusinessOffersRequest(this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_DELETEUSERCAT), new JsonResponseListener(this), new DeleteNoteErrorListener(this), this.session.getUserId()), "req_usercat");
+                    Controller.getInstance().addToRequestQueue(new DeleteUserCategoriesRequest(this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_DELETEUSERCAT), new DeleteUserCategoriesListener(this), new DeleteUserCategoriesErrorListener(this), this.session.getUserId()), "req_usercat");
                     // The save task is posted 300 ms after the request is queued; nothing here
                     // waits for that response.
                     new Handler().postDelayed(new ParameterSaveRunnable(this, niveau, niv, distance, categories), 300);
@@ -197,7 +197,7 @@ public class ServiceFragment extends Fragment {
                         catId = ((Categorie) this.categories.get(i)).getId();
                     }
                 }
-                Controller.getInstance().addToRequestQueue(new UserCategoryFeedbackRequest(this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_USERCAT), new FeedbackMessageListener(this), new CategorieRegisterErrorListener(this), id, catId), "req_register");
+                Controller.getInstance().addToRequestQueue(new CategorieRegisterRequest(this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_USERCAT), new CategorieRegisterListener(this), new CategorieRegisterErrorListener(this), id, catId), "req_register");
             }
         }
     }

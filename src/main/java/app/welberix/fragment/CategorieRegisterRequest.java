@@ -6,11 +6,11 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UserCategoryFeedbackRequest extends StringRequest {
+public class CategorieRegisterRequest extends StringRequest {
     public final String userId;
     public final int categoryId;
 
-    public UserCategoryFeedbackRequest(ServiceFragment fragment, int requestMethod, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String userId, int categoryId) {
+    public CategorieRegisterRequest(ServiceFragment fragment, int requestMethod, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String userId, int categoryId) {
         super(requestMethod, url, responseListener, errorListener);
         this.userId = userId;
         this.categoryId = categoryId;

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Reports failures only: on error the server's error_msg is toasted, and a success reply shows
  * nothing.
  */
-public class JsonResponseListener implements Response.Listener<String> {
+public class DeleteUserCategoriesListener implements Response.Listener<String> {
     public final ServiceFragment fragment;
 
-    public JsonResponseListener(ServiceFragment fragment) {
+    public DeleteUserCategoriesListener(ServiceFragment fragment) {
         this.fragment = fragment;
     }
 

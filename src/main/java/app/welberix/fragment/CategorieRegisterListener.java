@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FeedbackMessageListener implements Response.Listener<String> {
+public class CategorieRegisterListener implements Response.Listener<String> {
     public final ServiceFragment fragment;
 
-    public FeedbackMessageListener(ServiceFragment fragment) {
+    public CategorieRegisterListener(ServiceFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,11 +9,11 @@ import com.priveto.priveto.service.Controller;
 /**
  * Logs the failure under "ContentValues" and passes it to Controller.showVolleyError.
  */
-public class DeleteNoteErrorListener implements Response.ErrorListener {
+public class DeleteUserCategoriesErrorListener implements Response.ErrorListener {
 
     public final ServiceFragment fragment;
 
-    public DeleteNoteErrorListener(ServiceFragment fragment) {
+    public DeleteUserCategoriesErrorListener(ServiceFragment fragment) {
         this.fragment = fragment;
     }
 
