@@ -6,25 +6,25 @@ import com.priveto.priveto.R;
 
 public class ParameterSaveRunnable implements Runnable {
     public final ServiceFragment fragment;
-    public final int demandeId;
-    public final String nom;
-    public final int valeur;
-    public final String commentaire;
+    public final int levelId;
+    public final String levelName;
+    public final int distance;
+    public final String categories;
 
-    public ParameterSaveRunnable(ServiceFragment fragment, int demandeId, String nom, int valeur, String commentaire) {
+    public ParameterSaveRunnable(ServiceFragment fragment, int levelId, String levelName, int distance, String categories) {
         this.fragment = fragment;
-        this.demandeId = demandeId;
-        this.nom = nom;
-        this.valeur = valeur;
-        this.commentaire = commentaire;
+        this.levelId = levelId;
+        this.levelName = levelName;
+        this.distance = distance;
+        this.categories = categories;
     }
 
     @Override
     public void run() {
         try {
-            fragment.updateLevel(fragment.session.getUserId(),String.valueOf(demandeId));
+            fragment.updateLevel(fragment.session.getUserId(),String.valueOf(levelId));
             fragment.saveUserCategories(fragment.session.getUserId());
-            fragment.distancePrefs.save(nom, valeur,commentaire);
+            fragment.distancePrefs.save(levelName, distance,categories);
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
