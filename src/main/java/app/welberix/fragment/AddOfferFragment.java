@@ -166,7 +166,7 @@ public class AddOfferFragment extends Fragment {
 
     // picker
     public static void openImagePicker(AddOfferFragment fragment) {
-        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new ImagePickerCallbacks(fragment));
+        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new OfferImagePickerCallback(fragment));
     }
 
     // Accepter les autorisations pour l'application est requis

@@ -213,7 +213,7 @@ public class ProfileFragment extends Fragment {
     }
 
     public static void startImagePicker(ProfileFragment fragment) {
-        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new ImagePickerCallback(fragment));
+        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new ProfileImagePickerCallback(fragment));
     }
 
     /**

@@ -2,10 +2,10 @@ package app.welberix.fragment;
 
 import com.priveto.priveto.activity.ImagePickerActivity;
 
-public class ImagePickerCallback implements ImagePickerActivity.PickerOptionListener {
+public class ProfileImagePickerCallback implements ImagePickerActivity.PickerOptionListener {
     public final ProfileFragment fragment;
 
-    public ImagePickerCallback(ProfileFragment fragment) {
+    public ProfileImagePickerCallback(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 

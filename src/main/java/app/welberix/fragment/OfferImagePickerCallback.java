@@ -6,10 +6,10 @@ import com.priveto.priveto.activity.ImagePickerActivity;
  * Forwards each picker choice to the matching AddOfferFragment method and keeps no state of its
  * own.
  */
-public class ImagePickerCallbacks implements ImagePickerActivity.PickerOptionListener {
+public class OfferImagePickerCallback implements ImagePickerActivity.PickerOptionListener {
     public final AddOfferFragment fragment;
 
-    public ImagePickerCallbacks(AddOfferFragment fragment) {
+    public OfferImagePickerCallback(AddOfferFragment fragment) {
         this.fragment = fragment;
     }
 
