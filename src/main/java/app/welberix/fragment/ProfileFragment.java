@@ -76,7 +76,7 @@ public class ProfileFragment extends Fragment {
                         @Override
                         public void run() {
                             final String imgSelfie = base64img;
-                            UpdateImageRequest updateRequest = new UpdateImageRequest(ProfileFragment.this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new ProfileImageResponseListener(ProfileFragment.this), new SendNoteErrorListener(ProfileFragment.this), imgSelfie);
+                            UpdateImageRequest updateRequest = new UpdateImageRequest(ProfileFragment.this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new ProfileImageResponseListener(ProfileFragment.this), new UpdateImageErrorListener(ProfileFragment.this), imgSelfie);
                             Controller.getInstance().addToRequestQueue(updateRequest, "req_profil");
                         }
                     }, 500);

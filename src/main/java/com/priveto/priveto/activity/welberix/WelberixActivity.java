@@ -33,7 +33,7 @@ import com.priveto.priveto.activity.LoginActivity;
 
 import app.session.SessionManager;
 import app.welberix.fragment.DemandeFragment;
-import app.welberix.fragment.DismissAndOpenClickListener;
+import app.welberix.fragment.DismissAndExitClickListener;
 import app.welberix.fragment.DismissClickListener;
 import app.welberix.fragment.FeedbackFragment;
 import app.welberix.fragment.OfferListFragment;
@@ -198,7 +198,7 @@ public class WelberixActivity extends AppCompatActivity implements NavigationVie
 
             annuler.setOnClickListener(new DismissClickListener(WelberixActivity.this, alertDialog));
 
-            valider.setOnClickListener(new DismissAndOpenClickListener(WelberixActivity.this, alertDialog));
+            valider.setOnClickListener(new DismissAndExitClickListener(WelberixActivity.this, alertDialog));
             alertDialog.setCancelable(true);
             alertDialog.show();
         }

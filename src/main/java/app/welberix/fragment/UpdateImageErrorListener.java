@@ -6,10 +6,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.priveto.priveto.service.Controller;
 
-public class SendNoteErrorListener implements Response.ErrorListener {
+public class UpdateImageErrorListener implements Response.ErrorListener {
     public final ProfileFragment owner;
 
-    public SendNoteErrorListener(ProfileFragment owner) {
+    public UpdateImageErrorListener(ProfileFragment owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.priveto.priveto.activity.welberix.WelberixActivity;
 
-public class DismissAndOpenClickListener implements View.OnClickListener {
+public class DismissAndExitClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final WelberixActivity activity;
 
-    public DismissAndOpenClickListener(WelberixActivity activity, AlertDialog dialog) {
+    public DismissAndExitClickListener(WelberixActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

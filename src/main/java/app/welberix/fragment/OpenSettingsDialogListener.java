@@ -2,11 +2,11 @@ package app.welberix.fragment;
 
 import android.content.DialogInterface;
 
-public class DialogCancelListener implements DialogInterface.OnClickListener {
+public class OpenSettingsDialogListener implements DialogInterface.OnClickListener {
 
     public final ProfileFragment owner;
 
-    public DialogCancelListener(ProfileFragment owner) {
+    public OpenSettingsDialogListener(ProfileFragment owner) {
         this.owner = owner;
     }
 
