@@ -1,5 +1,6 @@
 package app.welberix.fragment;
 
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.priveto.priveto.R;
 import com.priveto.priveto.model.Demande;
@@ -49,7 +51,7 @@ public class DemandeFragment extends Fragment {
         if (!this.location.canGetLocation || this.location.getLatitude() == 0.0d || this.location.getLongitude() == 0.0d) {
             // Runtime permission checks apply only from API 23. Both branches make the same
             // request with code 99.
-            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
                 } else {
@@ -65,7 +67,7 @@ public class DemandeFragment extends Fragment {
         // request is sent.
         if (condition) {
             this.demandes = new ArrayList();
-            Controller.getInstance().addToRequestQueue(new StringRequest(0, getString(R.string.BASE_URL) + getString(R.string.URL_DEMANDES_BRI), new DemandesListener(this), new DemandesErrorListener(this)), "req_Demandes");
+            Controller.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, getString(R.string.BASE_URL) + getString(R.string.URL_DEMANDES_BRI), new DemandesListener(this), new DemandesErrorListener(this)), "req_Demandes");
         }
         return rootView;
     }

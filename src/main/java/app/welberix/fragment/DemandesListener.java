@@ -51,7 +51,7 @@ public class DemandesListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.showError(e, this.fragment.getContext(), 1);
+            AppUtils.showError(e, this.fragment.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

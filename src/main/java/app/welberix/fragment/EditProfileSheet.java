@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -101,7 +102,7 @@ public class EditProfileSheet extends BottomSheetDialogFragment {
 
                     final String prenom = AppUtils.getText(firstNameLayout);
 
-                    ProfileUpdateRequest updateRequest = new ProfileUpdateRequest(EditProfileSheet.this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new ProfileNameResponse(EditProfileSheet.this, prenom), new ProfileErrorListener(EditProfileSheet.this), prenom);
+                    ProfileUpdateRequest updateRequest = new ProfileUpdateRequest(EditProfileSheet.this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new ProfileNameResponse(EditProfileSheet.this, prenom), new ProfileErrorListener(EditProfileSheet.this), prenom);
                     Controller.getInstance().addToRequestQueue(updateRequest, "req_profil");
                 }
                 if (editField.equals("nom")) {
@@ -122,7 +123,7 @@ public class EditProfileSheet extends BottomSheetDialogFragment {
 
                     final String nom = AppUtils.getText(nameLayout);
 
-                    NomUpdateRequest updateRequest = new NomUpdateRequest(EditProfileSheet.this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new NomUpdateListener(EditProfileSheet.this, nom), new NomUpdateErrorListener(EditProfileSheet.this), nom);
+                    NomUpdateRequest updateRequest = new NomUpdateRequest(EditProfileSheet.this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new NomUpdateListener(EditProfileSheet.this, nom), new NomUpdateErrorListener(EditProfileSheet.this), nom);
                     Controller.getInstance().addToRequestQueue(updateRequest, "req_profil");
                 }
                 if (editField.equals("email")) {
@@ -147,7 +148,7 @@ public class EditProfileSheet extends BottomSheetDialogFragment {
 
                     final String email2 = AppUtils.getText(emailLayout);
 
-                    UpdateEmailRequest updateRequest = new UpdateEmailRequest(EditProfileSheet.this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new EmailUpdateListener(EditProfileSheet.this, email2), new UpdateEmailErrorListener(EditProfileSheet.this), email2);
+                    UpdateEmailRequest updateRequest = new UpdateEmailRequest(EditProfileSheet.this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new EmailUpdateListener(EditProfileSheet.this, email2), new UpdateEmailErrorListener(EditProfileSheet.this), email2);
                     Controller.getInstance().addToRequestQueue(updateRequest, "req_profil");
                 }
                 if (editField.equals("num")) {
@@ -172,7 +173,7 @@ public class EditProfileSheet extends BottomSheetDialogFragment {
 
                     final String telephone2 = AppUtils.getText(phoneLayout);
 
-                    UpdatePhoneRequest updateRequest = new UpdatePhoneRequest(EditProfileSheet.this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new UpdatePhoneResponseListener(EditProfileSheet.this, telephone2), new UpdateNumErrorListener(EditProfileSheet.this), telephone2);
+                    UpdatePhoneRequest updateRequest = new UpdatePhoneRequest(EditProfileSheet.this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new UpdatePhoneResponseListener(EditProfileSheet.this, telephone2), new UpdateNumErrorListener(EditProfileSheet.this), telephone2);
                     Controller.getInstance().addToRequestQueue(updateRequest, "req_profil");
                 }
                 if (editField.equals("mdp")) {
@@ -197,7 +198,7 @@ public class EditProfileSheet extends BottomSheetDialogFragment {
 
                     final String password = AppUtils.getText(passwordLayout);
 
-                    UpdatePasswordRequest updateRequest = new UpdatePasswordRequest(EditProfileSheet.this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new PasswordResponseListener(EditProfileSheet.this, password), new UpdatePasswordErrorListener(EditProfileSheet.this), password);
+                    UpdatePasswordRequest updateRequest = new UpdatePasswordRequest(EditProfileSheet.this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new PasswordResponseListener(EditProfileSheet.this, password), new UpdatePasswordErrorListener(EditProfileSheet.this), password);
                     Controller.getInstance().addToRequestQueue(updateRequest, "req_profil");
                 }
             }

@@ -41,7 +41,7 @@ public class EmailUpdateListener implements Response.Listener<String> {
             e.printStackTrace();
             // The email is saved only after a parsed success flag; a parse failure leaves the
             // session unchanged.
-            AppUtils.showError(e, this.fragment.getContext(), 1);
+            AppUtils.showError(e, this.fragment.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

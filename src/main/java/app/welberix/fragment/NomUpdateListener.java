@@ -42,7 +42,7 @@ public class NomUpdateListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.showError(e, this.fragment.getContext(), 1);
+            AppUtils.showError(e, this.fragment.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

@@ -17,6 +17,7 @@ import app.adapter.OffreAdapter;
 
 import app.session.SessionManager;
 
+import com.android.volley.Request;
 import com.priveto.priveto.R;
 import com.priveto.priveto.model.Offre;
 import com.priveto.priveto.service.Controller;
@@ -58,7 +59,7 @@ public class OfferListFragment extends Fragment {
         // Must exist before the request is queued, because the response listener appends to this
         // list.
         offers = new ArrayList<>();
-        OffersRequest offersRequest = new OffersRequest(this, 1,
+        OffersRequest offersRequest = new OffersRequest(this, Request.Method.POST,
                 getString(R.string.BASE_URL) + getString(R.string.URL_OFFRES), new OfferListResponseListener(this,listView), new OffersErrorListener(this),userId);
         // The list fills asynchronously when the response arrives, not before this method returns.
         Controller.getInstance().addToRequestQueue(offersRequest, "req_offres");
@@ -130,7 +131,7 @@ public class OfferListFragment extends Fragment {
                 case R.id.action_delete:
                     // Uses the id captured at long press; on success the response listener
                     // rebuilds the list.
-                    DeleteOfferRequest deleteOfferRequest = new DeleteOfferRequest(OfferListFragment.this, 1,
+                    DeleteOfferRequest deleteOfferRequest = new DeleteOfferRequest(OfferListFragment.this, Request.Method.POST,
                             getString(R.string.BASE_URL) + getString(R.string.URL_DELETEOFFRE), new DeleteOfferResponseListener(OfferListFragment.this),
                             new DeleteOfferErrorListener(OfferListFragment.this),selectedOfferId);
                     Controller.getInstance().addToRequestQueue(deleteOfferRequest, "req_offre");

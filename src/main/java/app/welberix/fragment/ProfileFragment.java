@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -76,7 +77,7 @@ public class ProfileFragment extends Fragment {
                         @Override
                         public void run() {
                             final String imgSelfie = base64img;
-                            UpdateImageRequest updateRequest = new UpdateImageRequest(ProfileFragment.this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new ProfileImageResponseListener(ProfileFragment.this), new UpdateImageErrorListener(ProfileFragment.this), imgSelfie);
+                            UpdateImageRequest updateRequest = new UpdateImageRequest(ProfileFragment.this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new ProfileImageResponseListener(ProfileFragment.this), new UpdateImageErrorListener(ProfileFragment.this), imgSelfie);
                             Controller.getInstance().addToRequestQueue(updateRequest, "req_profil");
                         }
                     }, 500);

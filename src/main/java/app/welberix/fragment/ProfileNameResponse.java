@@ -41,7 +41,7 @@ public class ProfileNameResponse implements Response.Listener<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            AppUtils.showError(e, profileSheet.getContext(), 1);
+            AppUtils.showError(e, profileSheet.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

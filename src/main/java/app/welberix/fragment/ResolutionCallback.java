@@ -6,6 +6,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.priveto.priveto.activity.welberix.WelberixActivity;
 
 /**
@@ -21,8 +22,8 @@ public class ResolutionCallback implements ResultCallback<Result> {
     @Override
     public void onResult(Result locationResult) {
         Status status = ((LocationSettingsResult) locationResult).getStatus();
-        // Only code 6 is acted on; the activity and 1000 are passed along.
-        if (status.getStatusCode() == 6) {
+        // Only RESOLUTION_REQUIRED is acted on; the activity and 1000 are passed along.
+        if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             try {
                 status.startResolutionForResult(this.activity, 1000);
             } catch (IntentSender.SendIntentException e) {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -59,10 +60,10 @@ public class ServiceFragment extends Fragment {
         super.onCreate(savedInstanceState);
         this.session = new SessionManager(getContext());
         this.categories = new ArrayList();
-        Controller.getInstance().addToRequestQueue(new StringRequest(0, getString(R.string.BASE_URL) + getString(R.string.URL_CATEGORIE), new CategorieLoadListener(this), new CategorieErrorListener(this)), "req_categorie");
+        Controller.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, getString(R.string.BASE_URL) + getString(R.string.URL_CATEGORIE), new CategorieLoadListener(this), new CategorieErrorListener(this)), "req_categorie");
         String id = this.session.getUserId();
         this.skillCategories = new ArrayList();
-        Controller.getInstance().addToRequestQueue(new CategorieBySkillRequest(this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_CATEGORIEBYB), new CategorieBySkillListener(this), new CategorieBySkillErrorListener(this), id), "req_categorie");
+        Controller.getInstance().addToRequestQueue(new CategorieBySkillRequest(this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_CATEGORIEBYB), new CategorieBySkillListener(this), new CategorieBySkillErrorListener(this), id), "req_categorie");
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -166,7 +167,7 @@ public class ServiceFragment extends Fragment {
                             categories = AppUtils.startMessage(categories).append(chip.getText().toString()).append(", ").toString();
                         }
                     }
-                    Controller.getInstance().addToRequestQueue(new DeleteUserCategoriesRequest(this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_DELETEUSERCAT), new DeleteUserCategoriesListener(this), new DeleteUserCategoriesErrorListener(this), this.session.getUserId()), "req_usercat");
+                    Controller.getInstance().addToRequestQueue(new DeleteUserCategoriesRequest(this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_DELETEUSERCAT), new DeleteUserCategoriesListener(this), new DeleteUserCategoriesErrorListener(this), this.session.getUserId()), "req_usercat");
                     // The save task is posted 300 ms after the request is queued; nothing here
                     // waits for that response.
                     new Handler().postDelayed(new ParameterSaveRunnable(this, niveau, niv, distance, categories), 300);
@@ -197,7 +198,7 @@ public class ServiceFragment extends Fragment {
                         catId = ((Categorie) this.categories.get(i)).getId();
                     }
                 }
-                Controller.getInstance().addToRequestQueue(new CategorieRegisterRequest(this, 1, getString(R.string.BASE_URL) + getString(R.string.URL_USERCAT), new CategorieRegisterListener(this), new CategorieRegisterErrorListener(this), id, catId), "req_register");
+                Controller.getInstance().addToRequestQueue(new CategorieRegisterRequest(this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_USERCAT), new CategorieRegisterListener(this), new CategorieRegisterErrorListener(this), id, catId), "req_register");
             }
         }
     }
@@ -207,7 +208,7 @@ public class ServiceFragment extends Fragment {
      * reported by toast or AppUtils.
      */
     public void updateLevel(final String idb, final String idn) {
-        StringRequest stringReq = new StringRequest(1, getString(R.string.BASE_URL) + getString(R.string.URL_SETNIVEAU), new Response.Listener<String>() {
+        StringRequest stringReq = new StringRequest(Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_SETNIVEAU), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -219,7 +220,7 @@ public class ServiceFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    AppUtils.showError(e, ServiceFragment.this.getContext(), 1);
+                    AppUtils.showError(e, ServiceFragment.this.getContext(), Toast.LENGTH_LONG);
                 }
             }
         }, new Response.ErrorListener() {
