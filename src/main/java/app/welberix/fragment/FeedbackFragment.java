@@ -44,14 +44,14 @@ public class FeedbackFragment extends Fragment {
 
         // Session manager
         sessionManager = new SessionManager(getContext());
-        int feedbackId = Integer.parseInt(sessionManager.getUserId());
+        int userId = Integer.parseInt(sessionManager.getUserId());
         feedbacks = new ArrayList<Feedback>();
         // Create String request
         FeedbackRequest myReq = new FeedbackRequest(this, Request.Method.POST,
                 getString(R.string.BASE_URL) + getString(R.string.URL_FEEDBACK_WELBERIX),
                 new FeedbackLoadListener(this),
                 new FeedbackErrorListener(this),
-                feedbackId);
+                userId);
 
         // Adding String request to request queue
         Controller.getInstance().addToRequestQueue(myReq, "req_feedbacks");
