@@ -28,8 +28,8 @@ public class CategorieBySkillListener implements Response.Listener<String>  {
                 JSONArray categorie_array = jObj.getJSONArray("categorie");
                 // Each item needs id, nom_fr and nom_ar; a missing key stops the loop, and earlier
                 // items stay in the list.
-                for (int cc2 = 0; cc2 < categorie_array.length(); cc2++) {
-                    JSONObject cat = categorie_array.getJSONObject(cc2);
+                for (int i = 0; i < categorie_array.length(); i++) {
+                    JSONObject cat = categorie_array.getJSONObject(i);
                     this.fragment.skillCategories.add(new Categorie(cat.getInt("id"), cat.getString("nom_fr"), cat.getString("nom_ar")));
                 }
                 new CheckChipsRunnable(this.fragment).run();

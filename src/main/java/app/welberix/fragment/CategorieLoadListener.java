@@ -28,12 +28,12 @@ public class CategorieLoadListener implements Response.Listener<String> {
             JSONObject jObj = new JSONObject((String) response);
             if (!jObj.getBoolean("error")) {
                 JSONArray categorie_array = jObj.getJSONArray("categorie");
-                // Reads back index cc2, so categories must be empty before this response arrives;
+                // Reads back index i, so categories must be empty before this response arrives;
                 // otherwise the chip text comes from an older entry.
-                for (int cc2 = 0; cc2 < categorie_array.length(); cc2++) {
-                    JSONObject cat = categorie_array.getJSONObject(cc2);
+                for (int i = 0; i < categorie_array.length(); i++) {
+                    JSONObject cat = categorie_array.getJSONObject(i);
                     this.fragment.categories.add(new Categorie(cat.getInt("id"), cat.getString("nom_fr"), cat.getString("nom_ar")));
-                    String catName = ((Categorie) this.fragment.categories.get(cc2)).getNom_FR();
+                    String catName = ((Categorie) this.fragment.categories.get(i)).getNom_FR();
                     Chip chip = (Chip) this.fragment.inflater.inflate(R.layout.chip_item, null, false);
                     chip.setText(catName);
                     ViewGroup chipGroup = this.fragment.chipGroup;

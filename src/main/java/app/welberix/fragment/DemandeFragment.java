@@ -41,7 +41,7 @@ public class DemandeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_demande, container, false);
         setHasOptionsMenu(true);
-        boolean condition;
+        boolean hasPosition;
         this.listView = (ListView) rootView.findViewById(R.id.listview);
         this.location = new LocationTracker(getContext());
         this.distancePrefs = new DistancePrefs(getContext());
@@ -59,13 +59,13 @@ public class DemandeFragment extends Fragment {
                 }
             }
             Toast.makeText(getContext(), getString(R.string.activer_gps), Toast.LENGTH_LONG).show();
-            condition = false;
+            hasPosition = false;
         } else {
-            condition = true;
+            hasPosition = true;
         }
         // demandes is created only when a position is known; otherwise it stays null and no
         // request is sent.
-        if (condition) {
+        if (hasPosition) {
             this.demandes = new ArrayList();
             Controller.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, getString(R.string.BASE_URL) + getString(R.string.URL_DEMANDES_BRI), new DemandesListener(this), new DemandesErrorListener(this)), "req_Demandes");
         }

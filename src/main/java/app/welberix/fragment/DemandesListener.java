@@ -31,15 +31,15 @@ public class DemandesListener implements Response.Listener<String> {
         try {
             JSONObject jObj = new JSONObject((String) response);
             if (!jObj.getBoolean("error")) {
-                JSONArray v_noms2 = jObj.getJSONArray("demandes");
-                for (int nn = 0; nn < v_noms2.length(); nn++) {
-                    JSONObject demande = v_noms2.getJSONObject(nn);
+                JSONArray demandesArray = jObj.getJSONArray("demandes");
+                for (int i = 0; i < demandesArray.length(); i++) {
+                    JSONObject demandeObject = demandesArray.getJSONObject(i);
                     // date_creation must be in yyyy-mm-dd form for Date.valueOf; any other form
                     // throws IllegalArgumentException.
-                    Demande demande2 = new Demande(demande.getInt("id"), Date.valueOf(demande.getString("date_creation")), demande.getString("description"), demande.getString("img"), demande.getDouble("prix_max"), demande.getDouble("prix_min"), demande.getString("categorie"), demande.getString("name"), demande.getString("niveau"), demande.getString("telephone"), demande.getString("imgClient"));
+                    Demande demande = new Demande(demandeObject.getInt("id"), Date.valueOf(demandeObject.getString("date_creation")), demandeObject.getString("description"), demandeObject.getString("img"), demandeObject.getDouble("prix_max"), demandeObject.getDouble("prix_min"), demandeObject.getString("categorie"), demandeObject.getString("name"), demandeObject.getString("niveau"), demandeObject.getString("telephone"), demandeObject.getString("imgClient"));
                     // Distances are in km, rounded to two decimals by distanceKm.
-                    demande2.setDistance(this.fragment.distanceKm(demande.getDouble("lat"), demande.getDouble("lon")));
-                    this.fragment.demandes.add(demande2);
+                    demande.setDistance(this.fragment.distanceKm(demandeObject.getDouble("lat"), demandeObject.getDouble("lon")));
+                    this.fragment.demandes.add(demande);
                 }
                 // Sorting before filtering keeps the filtered list nearest first, because
                 // filtering preserves order.
