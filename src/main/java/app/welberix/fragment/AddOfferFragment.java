@@ -21,7 +21,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
@@ -206,12 +205,10 @@ public class AddOfferFragment extends Fragment {
         toolbar = ((WelberixActivity)getActivity()).findViewById(R.id.main_toolbar);
 
 
-        DrawerLayout drawer = ((WelberixActivity)getActivity()).findViewById(R.id.drawer_layout);
         drawerHelper =  ((WelberixActivity)getActivity()).drawerToggle;
 
 
         offerImage = (RoundedImageView)rootView.findViewById(R.id.ajouter_demande_image);
-        LayoutInflater inflater1 = LayoutInflater.from(getActivity());
         chooseImageButton = rootView.findViewById(R.id.btnChoise);
         submitButton = rootView.findViewById(R.id.ajoutDemande);
         descriptionLayout = rootView.findViewById(R.id.description);
