@@ -22,9 +22,8 @@ public class DeleteOfferResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String jsonResult = (String) response;
         try {
-            JSONObject jObj = new JSONObject(jsonResult);
+            JSONObject jObj = new JSONObject(response);
 
             boolean isError = jObj.getBoolean("error");
             if (!isError) {

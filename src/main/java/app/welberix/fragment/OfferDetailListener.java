@@ -23,8 +23,7 @@ public class OfferDetailListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String o) {
-        String response = (String) o;
+    public void onResponse(String response) {
 
         try {
             JSONObject json = new JSONObject(response);

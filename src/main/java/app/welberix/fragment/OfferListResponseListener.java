@@ -29,9 +29,8 @@ public class OfferListResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String jsonResult = (String) response;
         try {
-            JSONObject jObj = new JSONObject(jsonResult);
+            JSONObject jObj = new JSONObject(response);
 
             boolean isError = jObj.getBoolean("error");
             // Each element needs id, img, dateCreation, description, prix_min, prix_max and idb.

@@ -76,8 +76,7 @@ public class ProfileFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final String imgSelfie = base64img;
-                            UpdateImageRequest updateRequest = new UpdateImageRequest(ProfileFragment.this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new ProfileImageResponseListener(ProfileFragment.this), new UpdateImageErrorListener(ProfileFragment.this), imgSelfie);
+                            UpdateImageRequest updateRequest = new UpdateImageRequest(ProfileFragment.this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_SETPROFILE), new ProfileImageResponseListener(ProfileFragment.this), new UpdateImageErrorListener(ProfileFragment.this), base64img);
                             Controller.getInstance().addToRequestQueue(updateRequest, "req_profil");
                         }
                     }, 500);

@@ -19,8 +19,7 @@ public class ProfileNameResponse implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         try {
             JSONObject json = new JSONObject(response);
 
