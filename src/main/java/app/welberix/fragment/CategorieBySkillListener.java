@@ -23,7 +23,7 @@ public class CategorieBySkillListener implements Response.Listener<String>  {
     @Override
     public void onResponse(String response) {
         try {
-            JSONObject jObj = new JSONObject((String) response);
+            JSONObject jObj = new JSONObject(response);
             if (!jObj.getBoolean("error")) {
                 JSONArray categorie_array = jObj.getJSONArray("categorie");
                 // Each item needs id, nom_fr and nom_ar; a missing key stops the loop, and earlier

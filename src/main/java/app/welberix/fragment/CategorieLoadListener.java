@@ -25,7 +25,7 @@ public class CategorieLoadListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         try {
-            JSONObject jObj = new JSONObject((String) response);
+            JSONObject jObj = new JSONObject(response);
             if (!jObj.getBoolean("error")) {
                 JSONArray categorie_array = jObj.getJSONArray("categorie");
                 // Reads back index i, so categories must be empty before this response arrives;

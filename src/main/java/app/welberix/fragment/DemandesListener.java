@@ -29,7 +29,7 @@ public class DemandesListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         try {
-            JSONObject jObj = new JSONObject((String) response);
+            JSONObject jObj = new JSONObject(response);
             if (!jObj.getBoolean("error")) {
                 JSONArray demandesArray = jObj.getJSONArray("demandes");
                 for (int i = 0; i < demandesArray.length(); i++) {

@@ -25,7 +25,7 @@ public class EmailUpdateListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         try {
-            JSONObject jObj = new JSONObject((String) response);
+            JSONObject jObj = new JSONObject(response);
             if (!jObj.getBoolean("error")) {
                 Toast.makeText(this.fragment.getContext(), jObj.getString("success_msg"), Toast.LENGTH_LONG).show();
                 SessionManager session = this.fragment.session;

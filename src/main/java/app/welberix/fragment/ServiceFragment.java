@@ -212,7 +212,7 @@ public class ServiceFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jObj = new JSONObject((String) response);
+                    JSONObject jObj = new JSONObject(response);
                     if (!jObj.getBoolean("error")) {
                         String success_msg = jObj.getString("success_msg");
                     } else {
