@@ -33,7 +33,7 @@ public class CategorieLoadListener implements Response.Listener<String> {
                 for (int i = 0; i < categorie_array.length(); i++) {
                     JSONObject cat = categorie_array.getJSONObject(i);
                     this.fragment.categories.add(new Categorie(cat.getInt("id"), cat.getString("nom_fr"), cat.getString("nom_ar")));
-                    String catName = ((Categorie) this.fragment.categories.get(i)).getNom_FR();
+                    String catName = this.fragment.categories.get(i).getNom_FR();
                     Chip chip = (Chip) this.fragment.inflater.inflate(R.layout.chip_item, null, false);
                     chip.setText(catName);
                     ViewGroup chipGroup = this.fragment.chipGroup;

@@ -1,7 +1,6 @@
 package app.welberix.fragment;
 
 import com.google.android.material.chip.Chip;
-import com.priveto.priveto.model.Categorie;
 
 /**
  * Checks every chip whose text equals a skill category's French name.
@@ -17,7 +16,7 @@ public class CheckChipsRunnable implements Runnable {
         // It has no effect if skillCategories or the chips are not loaded yet. Duplicate names
         // check every matching chip.
         for (int i = 0; i < this.fragment.skillCategories.size(); i++) {
-            String catName = ((Categorie) this.fragment.skillCategories.get(i)).getNom_FR();
+            String catName = this.fragment.skillCategories.get(i).getNom_FR();
             for (int j = 0; j < this.fragment.chipGroup.getChildCount(); j++) {
                 Chip chip = (Chip) this.fragment.chipGroup.getChildAt(j);
                 if (chip.getText().equals(catName)) {

@@ -194,8 +194,8 @@ public class ServiceFragment extends Fragment {
                 // Matches on the French name. If several entries match, the last one wins; with no
                 // match, catId stays 0 and is still sent.
                 for (int i = 0; i < this.categories.size(); i++) {
-                    if (((Categorie) this.categories.get(i)).getNom_FR().equals(chipName)) {
-                        catId = ((Categorie) this.categories.get(i)).getId();
+                    if (this.categories.get(i).getNom_FR().equals(chipName)) {
+                        catId = this.categories.get(i).getId();
                     }
                 }
                 Controller.getInstance().addToRequestQueue(new CategorieRegisterRequest(this, Request.Method.POST, getString(R.string.BASE_URL) + getString(R.string.URL_USERCAT), new CategorieRegisterListener(this), new CategorieRegisterErrorListener(this), id, catId), "req_register");
