@@ -21,7 +21,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
@@ -166,7 +165,7 @@ public class AddOfferFragment extends Fragment {
 
     // picker
     public static void openImagePicker(AddOfferFragment fragment) {
-        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new ImagePickerCallbacks(fragment));
+        ImagePickerActivity.showImagePickerOptions(fragment.getActivity(), new OfferImagePickerCallback(fragment));
     }
 
     // Accepter les autorisations pour l'application est requis
@@ -206,12 +205,10 @@ public class AddOfferFragment extends Fragment {
         toolbar = ((WelberixActivity)getActivity()).findViewById(R.id.main_toolbar);
 
 
-        DrawerLayout drawer = ((WelberixActivity)getActivity()).findViewById(R.id.drawer_layout);
         drawerHelper =  ((WelberixActivity)getActivity()).drawerToggle;
 
 
         offerImage = (RoundedImageView)rootView.findViewById(R.id.ajouter_demande_image);
-        LayoutInflater inflater1 = LayoutInflater.from(getActivity());
         chooseImageButton = rootView.findViewById(R.id.btnChoise);
         submitButton = rootView.findViewById(R.id.ajoutDemande);
         descriptionLayout = rootView.findViewById(R.id.description);
@@ -226,11 +223,11 @@ public class AddOfferFragment extends Fragment {
 
 
 
-            OfferUpdateRequest offerUpdateRequest = new OfferUpdateRequest( this,Request.Method.POST,
+            GetOfferRequest getOfferRequest = new GetOfferRequest( this,Request.Method.POST,
                     getString(R.string.BASE_URL)+getString(R.string.URL_OFFRE),
                     new OfferDetailListener(this),new GetOfferErrorListener(this), offerId);
             // Adding request to volley request queue
-            Controller.getInstance().addToRequestQueue(offerUpdateRequest, "req_offre");
+            Controller.getInstance().addToRequestQueue(getOfferRequest, "req_offre");
 
 
         }
@@ -288,7 +285,7 @@ public class AddOfferFragment extends Fragment {
                     if(offerId!=0){
                         //update offre
 
-                        OfferUpdateRequest2 offerUpdateRequest = new OfferUpdateRequest2( AddOfferFragment.this,Request.Method.POST,
+                        UpdateOfferRequest offerUpdateRequest = new UpdateOfferRequest( AddOfferFragment.this,Request.Method.POST,
                                 getString(R.string.BASE_URL)+getString(R.string.URL_SETOFFRE),
                                 new UpdateOfferResponseListener(AddOfferFragment.this),new UpdateOfferErrorListener(AddOfferFragment.this), description, min_prix, max_prix, imageBase64);
                         // Adding request to volley request queue
