@@ -34,7 +34,7 @@ import com.priveto.priveto.activity.LoginActivity;
 import app.session.SessionManager;
 import app.welberix.fragment.DemandeFragment;
 import app.welberix.fragment.DismissAndExitClickListener;
-import app.welberix.fragment.DismissClickListener;
+import app.welberix.fragment.ExitDialogCancelListener;
 import app.welberix.fragment.FeedbackFragment;
 import app.welberix.fragment.OfferListFragment;
 import app.welberix.fragment.ProfileFragment;
@@ -196,7 +196,7 @@ public class WelberixActivity extends AppCompatActivity implements NavigationVie
             dialog.setView(mView);
             AlertDialog alertDialog = dialog.create();
 
-            annuler.setOnClickListener(new DismissClickListener(WelberixActivity.this, alertDialog));
+            annuler.setOnClickListener(new ExitDialogCancelListener(WelberixActivity.this, alertDialog));
 
             valider.setOnClickListener(new DismissAndExitClickListener(WelberixActivity.this, alertDialog));
             alertDialog.setCancelable(true);

@@ -6,10 +6,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.priveto.priveto.activity.welberix.WelberixActivity;
 
-public class DismissClickListener implements View.OnClickListener {
+public class ExitDialogCancelListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public DismissClickListener(WelberixActivity activity, AlertDialog dialog) {
+    public ExitDialogCancelListener(WelberixActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 
