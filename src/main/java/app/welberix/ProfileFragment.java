@@ -156,7 +156,7 @@ public class ProfileFragment extends Fragment {
         return v;
     }
 
-    public static void pickImageWithSizeLimit(ProfileFragment fragment){
+    public static void openGallery(ProfileFragment fragment){
         // setup Image Picker
         Intent intent = new Intent(fragment.getContext(), ImagePickerActivity.class);
         intent.putExtra("image_picker_option", 0);
@@ -174,7 +174,7 @@ public class ProfileFragment extends Fragment {
         fragment.startActivityForResult(intent, 100);
     }
 
-    public static void pickImageSquare(ProfileFragment fragment){
+    public static void openCamera(ProfileFragment fragment){
         // setup Image Picker
         Intent intent = new Intent(fragment.getContext(), ImagePickerActivity.class);
         intent.putExtra("image_picker_option", 1);

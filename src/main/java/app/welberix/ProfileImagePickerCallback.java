@@ -11,11 +11,11 @@ public class ProfileImagePickerCallback implements ImagePickerActivity.PickerOpt
 
     @Override
     public void onCameraSelected() {
-        ProfileFragment.pickImageSquare(profileFragment);
+        ProfileFragment.openCamera(profileFragment);
     }
 
     @Override
     public void onGallerySelected() {
-        ProfileFragment.pickImageWithSizeLimit(profileFragment);
+        ProfileFragment.openGallery(profileFragment);
     }
 }
