@@ -82,7 +82,7 @@ public class AddDemandeFragment extends Fragment {
      * Gallery pick (option 0) with a square crop, scaled to at most 1000 x 1000 px. The result
      * comes back to onActivityResult under request code 100.
      */
-    public static void openImagePicker(AddDemandeFragment fragment) {
+    public static void openGalleryPicker(AddDemandeFragment fragment) {
         Intent intent = new Intent(fragment.getContext(), ImagePickerActivity.class);
         intent.putExtra("image_picker_option", 0);
         // setting aspect ratio

@@ -11,7 +11,7 @@ public class ImagePickerCallback implements ImagePickerActivity.PickerOptionList
 
     @Override
     public void onGallerySelected() {
-        AddDemandeFragment.openImagePicker(fragment);
+        AddDemandeFragment.openGalleryPicker(fragment);
     }
 
     @Override
