@@ -31,49 +31,49 @@ public class DemandesFilterTask implements Runnable {
                 this.listener.fragment.filteredDemandes.add(d);
             }
         } else if (distance == 0 && id_niv.equals("") && !search.equals("")) {
-            for (Demande d2 : this.listener.fragment.demandes) {
+            for (Demande d : this.listener.fragment.demandes) {
                 // The search text is the welberix's saved categories ("Plomberie, Peinture, ");
                 // a request passes when that text contains its category, quoted as plain text and
                 // ignoring case.
-                if (search.matches(AppUtils.startMessage("(?i).*").append(Pattern.quote(d2.getCategorie())).append(".*").toString())) {
-                    this.listener.fragment.filteredDemandes.add(d2);
+                if (search.matches(AppUtils.startMessage("(?i).*").append(Pattern.quote(d.getCategorie())).append(".*").toString())) {
+                    this.listener.fragment.filteredDemandes.add(d);
                 }
             }
         } else if (distance == 0 && !id_niv.equals("") && search.equals("")) {
-            for (Demande d3 : this.listener.fragment.demandes) {
-                if (d3.getNiveau().equals(id_niv)) {
-                    this.listener.fragment.filteredDemandes.add(d3);
+            for (Demande d : this.listener.fragment.demandes) {
+                if (d.getNiveau().equals(id_niv)) {
+                    this.listener.fragment.filteredDemandes.add(d);
                 }
             }
         } else if (distance != 0 && id_niv.equals("") && search.equals("")) {
-            for (Demande d4 : this.listener.fragment.demandes) {
+            for (Demande d : this.listener.fragment.demandes) {
                 // The limit is inclusive: with a limit of 10, a request at 10.0 km is kept.
-                if (d4.getDistance() <= ((double) distance)) {
-                    this.listener.fragment.filteredDemandes.add(d4);
+                if (d.getDistance() <= distance) {
+                    this.listener.fragment.filteredDemandes.add(d);
                 }
             }
         } else if (distance == 0 && !id_niv.equals("") && !search.equals("")) {
-            for (Demande d5 : this.listener.fragment.demandes) {
-                if (d5.getNiveau().equals(id_niv) && search.matches(AppUtils.startMessage("(?i).*").append(Pattern.quote(d5.getCategorie())).append(".*").toString())) {
-                    this.listener.fragment.filteredDemandes.add(d5);
+            for (Demande d : this.listener.fragment.demandes) {
+                if (d.getNiveau().equals(id_niv) && search.matches(AppUtils.startMessage("(?i).*").append(Pattern.quote(d.getCategorie())).append(".*").toString())) {
+                    this.listener.fragment.filteredDemandes.add(d);
                 }
             }
         } else if (distance != 0 && id_niv.equals("") && !search.equals("")) {
-            for (Demande d6 : this.listener.fragment.demandes) {
-                if (d6.getDistance() <= ((double) distance) && search.matches(AppUtils.startMessage("(?i).*").append(Pattern.quote(d6.getCategorie())).append(".*").toString())) {
-                    this.listener.fragment.filteredDemandes.add(d6);
+            for (Demande d : this.listener.fragment.demandes) {
+                if (d.getDistance() <= distance && search.matches(AppUtils.startMessage("(?i).*").append(Pattern.quote(d.getCategorie())).append(".*").toString())) {
+                    this.listener.fragment.filteredDemandes.add(d);
                 }
             }
         } else if (distance != 0 && !id_niv.equals("") && search.equals("")) {
-            for (Demande d7 : this.listener.fragment.demandes) {
-                if (d7.getDistance() <= ((double) distance) && d7.getNiveau().equals(id_niv)) {
-                    this.listener.fragment.filteredDemandes.add(d7);
+            for (Demande d : this.listener.fragment.demandes) {
+                if (d.getDistance() <= distance && d.getNiveau().equals(id_niv)) {
+                    this.listener.fragment.filteredDemandes.add(d);
                 }
             }
         } else if (distance != 0 && !id_niv.equals("") && !search.equals("")) {
-            for (Demande d8 : this.listener.fragment.demandes) {
-                if (d8.getDistance() <= ((double) distance) && d8.getNiveau().equals(id_niv) && search.matches(AppUtils.startMessage("(?i).*").append(Pattern.quote(d8.getCategorie())).append(".*").toString())) {
-                    this.listener.fragment.filteredDemandes.add(d8);
+            for (Demande d : this.listener.fragment.demandes) {
+                if (d.getDistance() <= distance && d.getNiveau().equals(id_niv) && search.matches(AppUtils.startMessage("(?i).*").append(Pattern.quote(d.getCategorie())).append(".*").toString())) {
+                    this.listener.fragment.filteredDemandes.add(d);
                 }
             }
         }
