@@ -16,10 +16,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OfferDetailListener implements Response.Listener<String> {
-    public final AddOfferFragment offer;
+    public final AddOfferFragment fragment;
 
     public OfferDetailListener(AddOfferFragment fragment) {
-        this.offer = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -37,34 +37,34 @@ public class OfferDetailListener implements Response.Listener<String> {
 
                 //get offre image
                 String offreImage = offre.getString("img");
-                final RequestBuilder<Drawable> requestBuilder = Glide.with(offer.getContext()).load(offreImage);
+                final RequestBuilder<Drawable> requestBuilder = Glide.with(fragment.getContext()).load(offreImage);
 
                 requestBuilder.apply(RequestOptions.placeholderOf(R.drawable.offre));
                 requestBuilder.apply(RequestOptions.errorOf(R.drawable.offre));
                 requestBuilder.apply(RequestOptions.skipMemoryCacheOf(true));
                 requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
-                requestBuilder.into(offer.offerImage);
+                requestBuilder.into(fragment.offerImage);
 
                 //get description
-                offer.descriptionLayout.getEditText().setText(offre.getString("description"));
+                fragment.descriptionLayout.getEditText().setText(offre.getString("description"));
 
                 //get min price
-                offer.minPriceLayout.getEditText().setText(offre.getString("prix_min"));
+                fragment.minPriceLayout.getEditText().setText(offre.getString("prix_min"));
 
                 //get max price
-                offer.maxPriceLayout.getEditText().setText(offre.getString("prix_max"));
+                fragment.maxPriceLayout.getEditText().setText(offre.getString("prix_max"));
 
             } else {
                 // Get the error message
                 String errorMessage = json.getString("error_msg");
-                Toast.makeText(offer.getContext(), errorMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), errorMessage, Toast.LENGTH_LONG).show();
 
             }
 
         } catch (JSONException e) {
             // JSON error
             e.printStackTrace();
-            AppUtils.showError(e, offer.getContext(), Toast.LENGTH_LONG);
+            AppUtils.showError(e, fragment.getContext(), Toast.LENGTH_LONG);
         }
 
     }
